@@ -1,0 +1,182 @@
+/*
+ * Keeps one shared list of ad configs and the AdOBJ instances built from them, and picks which
+ * loaded ad to show for a request. loadAll creates one AdOBJ for each config location not yet
+ * loaded. show then filters candidates by type, orders them, and asks each in turn to show until
+ * one succeeds. If nothing qualifies, the after callback runs on the main thread so the caller can
+ * continue. adConfigs must be filled before loadAll runs, and show finds nothing until loadAll has
+ * added ads.
+ */
+package com.example.app.ad
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import android.view.ViewGroup
+import com.example.app.bean.Adconfigss
+import java.util.Vector
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.NavGetter
+
+object AdManage {
+
+    var initialized: Boolean = false
+    /**
+     * Input to loadAll: each entry's loc becomes the place of one AdOBJ.
+     */
+    var adConfigs: ArrayList<Adconfigss> = ArrayList()
+    /**
+     * Both loadAll and show read this list on the IO dispatcher, and loadAll appends to it there;
+     * Vector's individual methods are synchronized.
+     */
+    var loadedAds: Vector<AdOBJ> = Vector()
+
+    /**
+     * associateBy keeps the last adapter for a repeated type, so a later entry with the same type
+     * replaces an earlier one.
+     */
+    val adapterByType = listOf(
+        AdmobInsertAdapter(),
+        AdmobStartAdapter(),
+        NavGetter(),
+        AdmobRequester()
+    ).associateBy { it.type }
+
+    suspend fun loadAll(context: Context) {
+        withContext(Dispatchers.IO) {
+            try {
+                val adtasks = ArrayList<Adconfigss>()
+
+                // Skips any config whose loc already matches a loaded ad's place, so a repeat call
+                // to loadAll adds only new locations.
+                for (i in adConfigs) {
+                    var exist = false
+                    for (j in loadedAds) {
+                        if (j.place == i.loc) {
+                            exist = true
+                            break
+                        }
+                    }
+                    if (!exist) {
+                        adtasks.add(i)
+                    }
+                }
+
+                for (i in adtasks) {
+                    loadedAds.add(
+                        AdOBJ(
+                            i.loc,
+                            context
+                        )
+                    )
+                }
+            } catch (e: Exception) {
+                // An exception stops the remaining loads; ads already appended stay in loadedAds.
+                e.printStackTrace()
+            }
+        }
+
+    }
+    /**
+     * Here context is an ad-type string and pos is the requested place; after is passed on to
+     * showAd or run directly when nothing is shown.
+     */
+    suspend fun show(
+        context: String,
+        pos: String,
+        activity: Activity,
+        viewGroup: ViewGroup? = null,
+        after: () -> Unit = {}
+    ) {
+        withContext(Dispatchers.IO) {
+            try {
+                var loadedAd: AdOBJ? = null
+
+                for (i in loadedAds) {
+                    if (i.place == pos) {
+                        loadedAd = i
+                        break
+                    }
+                }
+
+
+                // With no loaded ad at pos, show ends without trying other places.
+                if (loadedAd == null) {
+                    Log.d("aaa","3")
+                    withContext(Dispatchers.Main) {
+                        after()
+                    }
+                    return@withContext
+                }
+
+                when  (context) {
+                    "start"->{
+                        // For "start", interstitial "int" ads also qualify, whatever their place.
+                        val filtered =
+                            loadedAds.filter { it.adType == context || it.adType == "int" }
+
+
+                        // sortedWith is stable, so the second sort decides: height descending, and
+                        // ties keep place-match-first order. Example: A(pos, 1), B(other, 2),
+                        // C(other, 1) gives B, A, C.
+                        val finallyList = filtered
+                            .sortedWith(PlaceMatchComparator(pos))
+                            .sortedWith(PriorityDescComparator())
+
+
+
+                        if (finallyList.isEmpty()) {
+                            withContext(Dispatchers.Main) {
+                                after()
+                            }
+                        } else {
+                            finallyList.forEach {
+                                Log.d("AdTask", "类型${it.adType} 位置${it.place}")
+                            }
+
+                            // Candidates are tried in order; a false result from showAd falls
+                            // through to the next one.
+                            for (lap in finallyList) {
+                                val r = lap.showAd(activity, viewGroup, after)
+                                if (r) break
+                            }
+                        }
+                    }
+                    else ->{
+                        val filtered =
+                            loadedAds.filter {
+                                // Only "home" also accepts "nav" ads; every other place needs an
+                                // exact type match.
+                                if (pos == "home") it.adType == context || it.adType == "nav"
+                                else it.adType == context
+                            }
+
+                        // Uses the same stable two-pass ordering as the start branch.
+                        val finallyList = filtered.sortedWith(HomePlaceMatchComparator(pos))
+                            .sortedWith(PriorityDescHomeComparator())
+
+                        if (finallyList.isEmpty()) {
+                            withContext(Dispatchers.Main) {
+                                after()
+                            }
+                        } else {
+                            finallyList.forEach {
+                            }
+
+                            for (lap in finallyList) {
+                                val r = lap.showAd(activity, viewGroup, after)
+                                if (r) break
+                            }
+                        }
+
+                    }
+                }
+
+            }catch (e:Exception){
+                // after is not invoked on this path.
+                e.printStackTrace()
+            }
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorrano.vpncore.util
+
+/**
+ * Unbind callback that ignores its argument, for binders needing no cleanup.
+ */
+object NoOpUnBind : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        // nothing to do on unbind
+    }
+}

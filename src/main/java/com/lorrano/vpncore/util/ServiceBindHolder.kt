@@ -1,0 +1,86 @@
+package com.lorrano.vpncore.util
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import android.util.Log
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * Binds an Android service once and exposes the mapped binder; bind and unBind are serialized by
+ * one mutex.
+ */
+class ServiceBindHolder<B>(
+    private val context: Context,
+    bind: (IBinder) -> B,
+    private val onUnBind: (B) -> Unit,
+) {
+    private val bindFunction: (IBinder) -> B = bind
+
+    @Volatile
+    private var binder: B? = null
+    private var bindContinuation: Continuation<Unit>? = null
+    private val logTag = "ServiceBindHolder"
+    private val mutex = Mutex()
+
+    private val connection: ServiceConnection = object : ServiceConnection {
+        override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
+            Log.d(logTag, "onServiceConnected, thread = ${Thread.currentThread().name}")
+            // The binder must be set before resuming, so the caller sees isBound() true when bind
+            // returns.
+            binder = bindFunction(iBinder)
+            // signal 'connected'
+            bindContinuation?.resume(Unit)
+        }
+
+        override fun onServiceDisconnected(componentName: ComponentName) {
+            Log.d(logTag, "onServiceDisconnected, thread = ${Thread.currentThread().name}")
+            // Assumes a prior onServiceConnected; a disconnect with no binder set throws here.
+            onUnBind(binder!!)
+            binder = null
+        }
+    }
+
+    suspend fun bind(intent: Intent) {
+        mutex.withLock {
+            // A second bind while already bound returns at once without calling bindService.
+            if (!isBound()) {
+                bindServiceAndAwait(intent)
+            }
+        }
+    }
+
+    suspend fun bindServiceAndAwait(intent: Intent) {
+        // Suspends until onServiceConnected resumes the stored continuation; if bindService
+        // throws, the exception reaches the caller instead.
+        suspendCoroutine<Unit> { configContinuation ->
+            bindContinuation = configContinuation
+            try {
+                Log.d(logTag, "bindService, thread = ${Thread.currentThread().name}")
+                context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+            } catch (exception: Exception) {
+                bindContinuation = null
+                configContinuation.resumeWithException(exception)
+            }
+        }
+    }
+
+    suspend fun unBind() {
+        mutex.withLock {
+            if (isBound()) {
+                context.unbindService(connection)
+                binder = null
+                bindContinuation = null
+            }
+        }
+    }
+
+    fun isBound(): Boolean = binder != null
+}
