@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 
 import app.ads.IntentUtils;
 
-import vpn.VpnSettings;
+import core.VpnSettings;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -28,8 +28,8 @@ import com.google.gson.reflect.TypeToken;
 
 import kotlin.collections.CollectionsKt___CollectionsKt;
 
-import util.SpUtils;
-import util.JsonUtils;
+import com.example.app.util.SpUtils;
+import com.example.app.util.JsonUtils;
 
 /**
  * 配置管理器 - 统一管理应用配置的保存和加载

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.example.app.RatingView;
 
-import dialog.DialogHandle;
+import com.example.app.util.DialogHandle;
 
 import n4.l_2;
 

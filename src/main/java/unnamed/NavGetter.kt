@@ -20,7 +20,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.proxy.fly.R
 import kotlinx.coroutines.suspendCancellableCoroutine
 import s1.AdGetter
-import y.SpUtils
+import com.example.app.util.SpUtils
 import java.util.Calendar
 
 class NavGetter : AdGetter<NativeAd> {

@@ -27,7 +27,7 @@ import collections.ListSorter;
 import types.TypeFactory;
 import io.Buffer;
 import adapters.ModelAdapterFactory;
-import storage.SpUtils;
+import com.example.app.util.SpUtils;
 import codec.Base64Codec;
 
 import parser.FloatParser;

@@ -21,7 +21,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import util.SpUtils;
+import com.example.app.util.SpUtils;
 
 /**
  * One observer class for six screens. The constructor used fixes kind, and kind decides how target

@@ -39,10 +39,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import profile.CurrentProfile
-import settings.VpnSettings
+import core.VpnSettings
 import utils.EncodeUtils.base64Encode
-import utils.JsonUtils
-import utils.SpUtils
+import com.example.app.util.JsonUtils
+import com.example.app.util.SpUtils
 import vpncontrol.VpnController
 import javax.inject.Inject
 

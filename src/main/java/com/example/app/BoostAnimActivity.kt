@@ -14,7 +14,7 @@ import com.example.app.base.BaseActivity
 import com.example.app.base.NoViewModel
 import com.example.app.databinding.ActivityAnimBoosBinding
 import kotlinx.coroutines.launch
-import prefs.SpUtils
+import com.example.app.util.SpUtils
 
 class BoostAnimActivity : BaseActivity<NoViewModel, ActivityAnimBoosBinding>() {
 

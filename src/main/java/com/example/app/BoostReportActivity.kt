@@ -12,7 +12,7 @@ import com.example.app.base.BaseActivity
 import com.example.app.base.NoViewModel
 import com.example.app.databinding.ActivityBoostReportBinding
 import kotlinx.coroutines.launch
-import prefs.SpUtils
+import com.example.app.util.SpUtils
 
 class BoostReportActivity : BaseActivity<NoViewModel, ActivityBoostReportBinding>() {
 

@@ -21,7 +21,7 @@ import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.proxy.fly.R
 import com.lorrano.vpncore.base.VPN
 import deviceinfo.LottieUtils
-import dialogs.DialogHandle
+import com.example.app.util.DialogHandle
 import events.ConnectEvent
 import events.VpnStateObserver
 import intents.openUrl
@@ -31,9 +31,9 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tools.JsonUtils
-import tools.SpUtils
-import vpnstate.ActivityStack
+import com.example.app.util.JsonUtils
+import com.example.app.util.SpUtils
+import core.ActivityStack
 
 class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
     VPN.LimitListener, VPN.VPNStateListener {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.PingUtils
-import util.SpUtils
+import com.example.app.util.SpUtils
 
 class NetCheckActivity : BaseActivity<NoViewModel, ActivityNetcheckBinding>() {
     companion object {

@@ -15,7 +15,7 @@ import com.example.app.databinding.ActivityNetLocBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import utils.SpUtils
+import com.example.app.util.SpUtils
 
 class NetWorkLocationActivity : BaseActivity<NoViewModel, ActivityNetLocBinding>() {
 

@@ -8,7 +8,7 @@ import com.example.app.base.NoViewModel
 import com.example.app.databinding.ActivityPrivacyBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
-import utils.SpUtils
+import com.example.app.util.SpUtils
 
 class PrivacyActivity : BaseActivity<NoViewModel, ActivityPrivacyBinding>() {
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import observer.VpnStateObserver
-import prefs.SpUtils
+import com.example.app.util.SpUtils
 
 class ReportActivity : BaseActivity<NoViewModel, ActivityReportBinding>() {
 

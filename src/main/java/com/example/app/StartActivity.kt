@@ -11,7 +11,7 @@ import com.google.firebase.analytics.ktx.logEvent
 import deviceinfo.AnimationEndListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.SpUtils
+import com.example.app.util.SpUtils
 
 class StartActivity : BaseActivity<NoViewModel, ActivityStartBinding>() {
 

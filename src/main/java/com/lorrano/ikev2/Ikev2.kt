@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import logging.VpnLog
 import profiles.ProfileQueue
 import traffic.TrafficMonitor
-import vpntype.ConnectType
+import protocol.ConnectType
 
 class Ikev2(
 ) : VPN, VpnStateService.StateListener, TrafficMonitor.Listener {

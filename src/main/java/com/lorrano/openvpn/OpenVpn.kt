@@ -11,9 +11,9 @@ import com.lorrano.vpncore.VpnStatusService
 import com.lorrano.vpncore.base.VPN
 import com.lorrano.vpncore.bean.Connection
 import com.lorrano.vpncore.util.ServiceBindHolder
-import vpntype.ConnectType
+import protocol.ConnectType
 import logging.VpnLog
-import session.CurrentProfile
+import profile.CurrentProfile
 
 class OpenVpn: VPN,
     VpnStatus.StatusListener,

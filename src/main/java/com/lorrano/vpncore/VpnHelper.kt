@@ -7,7 +7,7 @@ import android.net.VpnService
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.ActivityResultRegistryOwner
 import androidx.core.content.ContextCompat
-import api.ConnectionState
+import vpncontrol.VpnController
 import com.lorrano.vpncore.base.VPN.VPNState
 import com.lorrano.vpncore.bean.ConnectTask
 import com.lorrano.vpncore.permission.ActivityResultHandler
@@ -15,13 +15,13 @@ import com.lorrano.vpncore.util.ServiceBindHolder
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.VpnLog
-import sdk.ActivityStack
+import core.ActivityStack
 
 /**
  * Connect and disconnect share one mutex, so each finishes, including its await, before the next
  * one starts.
  */
-class VpnHelper(val context: Context) : ConnectionState {
+class VpnHelper(val context: Context) : VpnController {
 
     private val mutex = Mutex()
     /**

@@ -24,10 +24,10 @@ import core.MainHandler
 import core.VpnSettings
 import com.lorrano.vpncore.base.VPN
 import com.lorrano.vpncore.bean.ConnectTask
-import model.ConnectType
+import protocol.ConnectType
 import util.AppScope
 import util.VpnExecutor
-import util.VpnLog
+import logging.VpnLog
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -12,7 +12,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.internal.connection.RealCall;
 
-import utils.JsonUtils;
+import com.example.app.util.JsonUtils;
 
 /**
  * Holds the latest location result in locp; request fills it asynchronously.

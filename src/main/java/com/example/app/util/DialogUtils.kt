@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.proxy.fly.R
 import deviceinfo.DialogClickListener
-import dialog.DialogHandle
+import com.example.app.util.DialogHandle
 import wiring.DismissClickListener
 
 object DialogUtils {

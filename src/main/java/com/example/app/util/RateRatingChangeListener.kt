@@ -6,7 +6,7 @@ import app.ads.IntentUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.example.app.RatingView
 import com.proxy.fly.R
-import dialog.DialogHandle
+import com.example.app.util.DialogHandle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

@@ -23,16 +23,16 @@ import com.lorrano.ikev2.Ikev2
 import com.lorrano.openvpn.OpenVpn
 import com.lorrano.vpncore.bean.ConnectTask
 import com.lorrano.vpncore.bean.Connection
-import d3.ConnectionState
-import d3.ConnectType
+import vpncontrol.VpnController
+import protocol.ConnectType
 import app.ads.IntentUtils
 import e1.TreeNode
-import k1.DialogHandle
+import com.example.app.util.DialogHandle
 import deviceinfo.ConfigManager
 import deviceinfo.DeviceInfo
-import y.JsonUtils
-import y.SpUtils
-import z2.CurrentProfile
+import com.example.app.util.JsonUtils
+import com.example.app.util.SpUtils
+import profile.CurrentProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -278,7 +278,7 @@ object VpnUtil {
         return retList
     }
 
-    suspend fun connect(connectionState: ConnectionState, activity: AppCompatActivity, entrance: String) {
+    suspend fun connect(connectionState: VpnController, activity: AppCompatActivity, entrance: String) {
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(DeviceInfo.application)
         mFirebaseAnalytics.logEvent("connect", null)
 

@@ -3,7 +3,7 @@ package com.lorrano.vpncore.impl
 import android.app.Notification
 import android.content.Context
 import androidx.core.app.NotificationCompat
-import manager.ActivityStack
+import core.ActivityStack
 import manager.VpnManager
 import com.proxy.fly.R
 import com.lorrano.vpncore.base.VPN
