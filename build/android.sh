@@ -31,6 +31,19 @@ aapt2 compile --dir src/main/res -o $T/flat/app.zip
 aapt2 link -o $T/app.ap_ -I /usr/share/android-framework-res/framework-res.apk \
   --manifest src/main/AndroidManifest.xml --java $T/generated-sources/r --auto-add-overlay \
   --non-final-ids "${libs[@]}" -R $T/flat/app.zip --extra-packages "$pkgs" -A src/main/assets
+# aapt2 stores UTF-8 entry names without the zip's UTF-8 flag, so Java reads the assets' Chinese
+# names as CP437 and cannot find them: copy the entries with the flag set.
+python3 - "$T/app.ap_" <<'PY'
+import os, sys, zipfile
+src = sys.argv[1]
+with zipfile.ZipFile(src) as zin, zipfile.ZipFile(src + ".tmp", "w") as zout:
+    for info in zin.infolist():
+        data = zin.read(info)
+        if not info.flag_bits & 0x800:
+            info.filename = info.filename.encode("cp437").decode("utf-8")
+        zout.writestr(info, data)
+os.replace(src + ".tmp", src)
+PY
 # Robolectric reads the linked resources, manifest and assets from here.
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOT

@@ -8,20 +8,20 @@ import android.animation.Animator;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import n4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import d4.f_2;
+import kotlin.Unit;
 
 public final class AnimationEndListener implements Animator.AnimatorListener {
     public final LottieAnimationView view;
-    public final a_2<f_2> onEnd;
+    public final Function0<Unit> onEnd;
 
     @Override
     public void onAnimationEnd(Animator animation) {
         // The callback runs before removal, so an exception from it leaves this listener
         // registered.
         onEnd.invoke();
-        view.i.f.f.remove(this);
+        view.removeAnimatorListener(this);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
 
     }
 
-    public AnimationEndListener(a_2<f_2> onEnd, LottieAnimationView view) {
+    public AnimationEndListener(Function0<Unit> onEnd, LottieAnimationView view) {
         this.onEnd = onEnd;
         this.view = view;
     }

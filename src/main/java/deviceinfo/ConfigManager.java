@@ -26,7 +26,8 @@ import java.util.Set;
 
 import com.google.gson.reflect.TypeToken;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import com.example.app.util.SpUtils;
 import com.example.app.util.JsonUtils;
@@ -50,7 +51,7 @@ public final class ConfigManager {
     /**
      * 解析配置并保存到本地
      */
-    public final void saveConfig(String remoteConfig) {
+    public static void saveConfig(String remoteConfig) {
         Conf config = JsonUtils.fromJson(remoteConfig, Conf.class);
 
         // These three fields are stored as re-serialized JSON strings, so later readers must parse
@@ -100,28 +101,28 @@ public final class ConfigManager {
         Boolean temp13 = config.getPosition_return_ad();
         SpUtils.putBoolean("position_return_ad", temp13 != null ? temp13.booleanValue() : false);
 
-        VpnSettings.dataLimit = SpUtils.getInt("vpn_zuida_liuliang", 10) * 1024 * 1024 * 1024;
+        VpnSettings.maxFlow = SpUtils.getInt("vpn_zuida_liuliang", 10) * 1024L * 1024 * 1024;
         // The value just saved is read back and turned from minutes to milliseconds in long
         // arithmetic, e.g. 60 gives 60 * 60 * 1000 = 3,600,000.
-        VpnSettings.timeLimit = SpUtils.getInt("vpn_zuida_shichang", 10) * 60 * 1000L;
+        VpnSettings.maxTimeMillis = SpUtils.getInt("vpn_zuida_shichang", 10) * 60 * 1000L;
 
         // Reloaded from the "rule" string written above, so the static list matches the new
         // config.
-        connectWays = loadConnectWays();
+        connectWays = INSTANCE.loadConnectWays();
 
         ArrayList<Adconfigss> adConfigs = IntentUtils.getAdConfigs();
         // The previous ad configs stay in place when no list is returned.
         if (adConfigs != null) {
-            AdManage.adConfigs = adConfigs;
+            AdManage.INSTANCE.setAdConfigs(adConfigs);
         }
 
         try {
             // The "black" entry and noVpnPackage are joined with a comma and turned into a set for
             // the blacklist; an exception here is only printed and does not undo the preferences
             // already saved.
-            Set set = CollectionsKt___CollectionsKt.t0(y6.i_2.D0(
+            Set set = CollectionsKt.toSet(StringsKt.split(
                 SpUtils.getString("black") + "," + SpUtils.getString("noVpnPackage", ""),
-                new String[]{","}, false, 0, 6));
+                new String[]{","}, false, 0));
             Application app = DeviceInfo.application;
             VpnSettings.setBlacklist(app, set);
         } catch (Exception e) {

@@ -18,7 +18,7 @@ import com.google.gson.JsonObject
  */
 object DeviceInfo {
 
-    val application: Application = Utils.getApp()
+    @JvmField val application: Application = Utils.getApp()
 
     val androidId: String = Settings.Secure.getString(
         application.contentResolver, Settings.Secure.ANDROID_ID
@@ -92,11 +92,11 @@ object DeviceInfo {
 
     fun buildInfoJson(): JsonObject {
         return JsonObject().apply {
-            addProperty("adId", App.adId)
+            addProperty("adId", App.googleIds)
             addProperty("deviceID", androidId)
             // A null connection state is reported as false rather than omitted, so the key is
             // always present.
-            addProperty("isconnect", App.connectionState?.isConnected() ?: false)
+            addProperty("isconnect", App.vpnHelper?.isRunning ?: false)
             addProperty("country", countryCode)
             addProperty("lang", language)
             addProperty("pkgName", application.packageName)

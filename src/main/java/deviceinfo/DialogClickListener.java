@@ -13,7 +13,7 @@ import com.example.app.RatingView;
 
 import com.example.app.util.DialogHandle;
 
-import n4.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class DialogClickListener implements View.OnClickListener {
 
@@ -28,7 +28,7 @@ public final class DialogClickListener implements View.OnClickListener {
         // including 4 from the RatingView constructor, takes the default branch.
         switch (this.mode) {
             case 0: {
-                l_2 function1 = (l_2) target;
+                Function1 function1 = (Function1) target;
                 DialogHandle dialogHandle = (DialogHandle) extra;
                 // The callback runs before the dialog is closed, so it still receives an open
                 // handle.
@@ -37,21 +37,21 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                l_2 function1 = (l_2) target;
+                Function1 function1 = (Function1) target;
                 DialogHandle dialogHandle = (DialogHandle) extra;
                 function1.invoke(dialogHandle);
                 dialogHandle.dismiss();
                 return;
             }
             case 2: {
-                l_2 function1 = (l_2) target;
+                Function1 function1 = (Function1) target;
                 DialogHandle dialogHandle = (DialogHandle) extra;
                 function1.invoke(dialogHandle);
                 dialogHandle.cancel();
                 return;
             }
             case 3: {
-                l_2 function1 = (l_2) target;
+                Function1 function1 = (Function1) target;
                 DialogHandle dialogHandle = (DialogHandle) extra;
                 function1.invoke(dialogHandle);
                 dialogHandle.cancel();
@@ -70,7 +70,7 @@ public final class DialogClickListener implements View.OnClickListener {
      * target and extra are typed Object so one class can hold either pair; the constructor used
      * decides which casts in onClick succeed.
      */
-    public DialogClickListener(l_2 target, DialogHandle extra, int mode) {
+    public DialogClickListener(Function1 target, DialogHandle extra, int mode) {
         super();
         this.mode = mode;
         this.target = target;

@@ -8,17 +8,19 @@
  */
 package deviceinfo;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.goodl.aes.FooTools;
 
-import h7.a0_2;
-import h7.b0_2;
-import h7.c0_2;
-import h7.d0_2;
-import h7.e0_2;
-import h7.s_2;
-import h7.u_2;
-import h7.v_2;
-import h7.y_2;
+import okhttp3.Headers;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okhttp3.internal.Util;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,53 +29,54 @@ import java.nio.charset.Charset;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
 
 import okhttp3.Handshake;
 import okhttp3.Protocol;
 
-import util.Base64Utils;
+import com.blankj.utilcode.util.EncodeUtils;
 
-import y6.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * 加密解密拦截器 - 用于加解密请求和响应数据
  */
-public final class EncryptionInterceptor implements u_2 {
+public final class EncryptionInterceptor implements Interceptor {
     @Override
-    public c0_2 a(u_2.a_2 chain) {
+    public Response intercept(Interceptor.Chain chain) {
         try {
-            m7.g_2 realChain = (m7.g_2) chain;
-            y_2 request = realChain.f;
-            b0_2 requestBody = request.e;
-            boolean isGet = h_2.a0(request.c, "get", true);
+            Interceptor.Chain realChain = chain;
+            Request request = realChain.request();
+            RequestBody requestBody = request.body();
+            boolean isGet = StringsKt.equals(request.method(), "get", true);
 
             if (isGet) {
-                y_2.a_2 getBuilder = new y_2.a_2(request);
-                getBuilder.c("GET", null);
-                return realChain.b(getBuilder.a());
+                Request.Builder getBuilder = new Request.Builder(request);
+                getBuilder.method("GET", null);
+                return realChain.proceed(getBuilder.build());
             } else {
-                t7.e_2 buffer = new t7.e_2();
+                Buffer buffer = new Buffer();
                 // A null body leaves the buffer empty, which sends the call down the localhost
                 // branch below.
                 if (requestBody != null) {
-                    requestBody.c(buffer);
+                    requestBody.writeTo(buffer);
                 }
-                byte[] data = buffer.m();
+                byte[] data = buffer.readByteArray();
 
                 if (data.length == 0) {
-                    y_2.a_2 emptyBuilder = new y_2.a_2(request);
-                    emptyBuilder.f("http://localhost");
-                    emptyBuilder.c("GET", null);
-                    return realChain.b(emptyBuilder.a());
+                    Request.Builder emptyBuilder = new Request.Builder(request);
+                    emptyBuilder.url("http://localhost");
+                    emptyBuilder.method("GET", null);
+                    return realChain.proceed(emptyBuilder.build());
                 } else {
-                    String logTag = androidx.activity.c_2.a("NET155 ").append(realChain.f.b).append(" -->").toString();
-                    Charset charset = y6.a_2.b;
-                    com.blankj.utilcode.util.d_2.e(35, logTag, new String(data, charset));
+                    String logTag = new StringBuilder("NET155 ").append(realChain.request().url()).append(" -->").toString();
+                    Charset charset = Charsets.UTF_8;
+                    LogUtils.json(LogUtils.D, logTag, new String(data, charset));
                     // The result of the utility list call is joined, Base64-encoded and appended
                     // after "||" to the plaintext, so body and this string reach the server as one
                     // encrypted blob.
-                    byte[] base64Bytes = Base64Utils.encode(CollectionsKt___CollectionsKt.a0(com.blankj.utilcode.util.c_2.a(), null, null, null, 0, null, null, 63));
+                    byte[] base64Bytes = EncodeUtils.base64Encode(CollectionsKt.joinToString(AppUtils.getAppSignaturesSHA1(), ", ", "", "", -1, "...", null));
                     String signStr = new String(base64Bytes, charset);
                     String encrypted = FooTools.method01(new String(data, charset) + "||" + signStr);
                     byte[] payload = encrypted.getBytes(charset);
@@ -101,26 +104,26 @@ public final class EncryptionInterceptor implements u_2 {
                         }
                     }
 
-                    y_2.a_2 postBuilder = new y_2.a_2(request);
-                    b0_2 originalBody = request.e;
+                    Request.Builder postBuilder = new Request.Builder(request);
+                    RequestBody originalBody = request.body();
                     // originalBody is the same object as requestBody, which cannot be null here
                     // because a null body produces empty data and takes the branch above.
                     if (originalBody != null) {
                         // The new body keeps the original media type, and its length is the
                         // compressed payload size.
-                        v_2 mediaType = originalBody.b();
+                        MediaType mediaType = originalBody.contentType();
                         int length = payload.length;
-                        i7.c_2.b(payload.length, 0, length);
-                        postBuilder.c("POST", new a0_2(payload, mediaType, length, 0));
+                        Util.checkOffsetAndCount(payload.length, 0, length);
+                        postBuilder.method("POST", RequestBody.create(payload, mediaType, 0, length));
                     }
-                    y_2 postRequest = postBuilder.a();
+                    Request postRequest = postBuilder.build();
 
                     try {
-                        c0_2 response = realChain.b(postRequest);
-                        d0_2 responseBody = response.k;
+                        Response response = realChain.proceed(postRequest);
+                        ResponseBody responseBody = response.body();
                         // raw is null only when the response has no body; an empty body becomes an
                         // empty array without gunzipping.
-                        byte[] raw = responseBody != null ? responseBody.a() : null;
+                        byte[] raw = responseBody != null ? responseBody.bytes() : null;
                         byte[] decrypted;
                         if (raw != null) {
                             if (raw.length != 0) {
@@ -142,48 +145,47 @@ public final class EncryptionInterceptor implements u_2 {
                                 byte[] unzipped = out.toByteArray();
                                 // The unzipped bytes are decoded with the same charset used when
                                 // encrypting, then decrypted.
-                                String plain = FooTools.method02(new String(unzipped, y6.a_2.b));
-                                decrypted = plain.getBytes(y6.a_2.b);
+                                String plain = FooTools.method02(new String(unzipped, Charsets.UTF_8));
+                                decrypted = plain.getBytes(Charsets.UTF_8);
                             } else {
-                                decrypted = "".getBytes(y6.a_2.b);
+                                decrypted = "".getBytes(Charsets.UTF_8);
                             }
                         } else {
                             decrypted = null;
                         }
 
-                        e0_2 newBody;
+                        ResponseBody newBody;
                         // The rebuilt body copies the original content type, and its length is the
                         // decrypted byte count, e.g. 12 for a 12-byte plaintext.
                         if (decrypted != null) {
-                            d0_2 body = response.k;
-                            v_2 contentType = body != null ? body.h() : null;
-                            t7.e_2 bodyBuffer = new t7.e_2();
-                            bodyBuffer.V(decrypted);
+                            ResponseBody body = response.body();
+                            MediaType contentType = body != null ? body.contentType() : null;
+                            Buffer bodyBuffer = new Buffer();
+                            bodyBuffer.write(decrypted);
                             long contentLength = decrypted.length;
-                            newBody = new e0_2(bodyBuffer, contentType, contentLength);
+                            newBody = ResponseBody.create(bodyBuffer, contentType, contentLength);
                         } else {
                             newBody = null;
                         }
 
                         if (decrypted != null) {
-                            com.blankj.utilcode.util.d_2.e(35, "<--NET155  " + realChain.f.b, new String(decrypted, y6.a_2.b));
+                            LogUtils.json(LogUtils.D, "<--NET155  " + realChain.request().url(), new String(decrypted, Charsets.UTF_8));
                         }
 
                         // Every field of the original response is copied so only the body differs;
                         // the checks below throw when a required field is missing, and that
                         // exception leads to the localhost fallback.
-                        y_2 responseRequest = response.e;
-                        Protocol protocol = response.f;
-                        int code = response.h;
-                        String message = response.g;
-                        Handshake handshake = response.i;
-                        s_2.a_2 headersBuilder = response.j.c();
-                        c0_2 networkResponse = response.l;
-                        c0_2 cacheResponse = response.m;
-                        c0_2 priorResponse = response.n;
-                        long sentAt = response.o;
-                        long receivedAt = response.p;
-                        l7.c_2 exchange = response.q;
+                        Request responseRequest = response.request();
+                        Protocol protocol = response.protocol();
+                        int code = response.code();
+                        String message = response.message();
+                        Handshake handshake = response.handshake();
+                        Headers.Builder headersBuilder = response.headers().newBuilder();
+                        Response networkResponse = response.networkResponse();
+                        Response cacheResponse = response.cacheResponse();
+                        Response priorResponse = response.priorResponse();
+                        long sentAt = response.sentRequestAtMillis();
+                        long receivedAt = response.receivedResponseAtMillis();
                         if (code < 0) {
                             throw new IllegalStateException("code < 0: " + code);
                         } else if (responseRequest == null) {
@@ -193,17 +195,20 @@ public final class EncryptionInterceptor implements u_2 {
                         } else if (message == null) {
                             throw new IllegalStateException("message == null");
                         } else {
-                            s_2 headers = headersBuilder.c();
-                            return new c0_2(responseRequest, protocol, message, code, handshake, headers, newBody, networkResponse, cacheResponse, priorResponse, sentAt, receivedAt, exchange);
+                            Headers headers = headersBuilder.build();
+                            return new Response.Builder().request(responseRequest).protocol(protocol).message(message)
+                                    .code(code).handshake(handshake).headers(headers).body(newBody)
+                                    .networkResponse(networkResponse).cacheResponse(cacheResponse).priorResponse(priorResponse)
+                                    .sentRequestAtMillis(sentAt).receivedResponseAtMillis(receivedAt).build();
                         }
                     } catch (Exception e) {
                         // Any failure falls through to the localhost request below
                     }
 
-                    y_2.a_2 fallbackBuilder = new y_2.a_2(request);
-                    fallbackBuilder.f("http://localhost");
-                    fallbackBuilder.c("GET", null);
-                    return realChain.b(fallbackBuilder.a());
+                    Request.Builder fallbackBuilder = new Request.Builder(request);
+                    fallbackBuilder.url("http://localhost");
+                    fallbackBuilder.method("GET", null);
+                    return realChain.proceed(fallbackBuilder.build());
                 }
             }
         } catch (Throwable thrown) {

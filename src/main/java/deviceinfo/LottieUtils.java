@@ -11,6 +11,16 @@ public final class LottieUtils {
     public static final void playAnimation(String url,LottieAnimationView lav) {
         lav.setAnimation(url);
         lav.setRepeatCount(-1);
-        lav.c();
+        lav.playAnimation();
+    }
+
+    /** The name MainActivity calls playAnimation by. */
+    public static final void loadAnimation(String url, LottieAnimationView lav) {
+        playAnimation(url, lav);
+    }
+
+    /** The name ReportActivity calls playAnimation by. */
+    public static final void load(String url, LottieAnimationView lav) {
+        playAnimation(url, lav);
     }
 }

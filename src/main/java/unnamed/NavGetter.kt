@@ -19,12 +19,12 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.proxy.fly.R
 import kotlinx.coroutines.suspendCancellableCoroutine
-import s1.AdGetter
+import requester.AdRequester
 import com.example.app.util.SpUtils
 import java.util.Calendar
 
-class NavGetter : AdGetter<NativeAd> {
-    override suspend fun showAd(
+class NavGetter : AdRequester<NativeAd> {
+    override suspend fun show(
         s: Any?,
         activity: Activity,
         frameLayout: ViewGroup?,
@@ -89,7 +89,7 @@ class NavGetter : AdGetter<NativeAd> {
         return "nav"
     }
 
-    override suspend fun loadAd(
+    override suspend fun load(
         playId: String,
         activity: Context,
         placeId: String,
@@ -143,11 +143,10 @@ class NavGetter : AdGetter<NativeAd> {
             }
 
             // Loads run only while today's click count is below "nativead_clicks" (default 3).
-            // Only a started load resumes the continuation, through forNativeAd or
-            // onAdFailedToLoad.
+            // A capped load gives null at once.
             if (SpUtils.getInt("todayTimes",0)< SpUtils.getInt("nativead_clicks",3)) {
                 builder.build().loadAd(AdRequest.Builder().build())
-            }
+            } else continuation.resume(null) {}
         }
 
     }

@@ -11,36 +11,22 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.airbnb.lottie.parser.moshi.JsonEncodingException;
 import com.blankj.utilcode.util.Utils;
 import com.example.app.bean.AdContent;
 import com.example.app.bean.Adconfigss;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
-import com.squareup.moshi.JsonUtf8Reader;
 import com.squareup.moshi.Moshi;
 
-import res.R$layout;
+import kotlin.comparisons.ComparisonsKt;
 
-import collections.ListSorter;
-import types.TypeFactory;
-import io.Buffer;
-import adapters.ModelAdapterFactory;
+import kotlin.collections.CollectionsKt;
+import com.squareup.moshi.Types;
+import okio.Buffer;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import com.example.app.util.SpUtils;
-import codec.Base64Codec;
-
-import parser.FloatParser;
-import parser.KeyframeParser;
-import parser.PointParser;
-import parser.ScaleParser;
-import parser.ValueParser;
-import parser.ValueParserInterface;
-import composition.ParseContext;
-import animatable.AnimatableValue;
-import animatable.SingleValueAnimatable;
-import display.DisplayScale;
-import keyframe.Keyframe;
+import com.blankj.utilcode.util.EncodeUtils;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -79,13 +65,13 @@ public class IntentUtils {
 
         List<Adconfigss> adconfigss;
         try {
-            ParameterizedType type = TypeFactory.parameterized(List.class, Adconfigss.class);
+            ParameterizedType type = Types.newParameterizedType(List.class, Adconfigss.class);
             Moshi.Builder builder = new Moshi.Builder();
-            builder.factories.add(new ModelAdapterFactory());
-            JsonAdapter adapter = new Moshi(builder).adapter(type);
+            builder.add(new KotlinJsonAdapterFactory());
+            JsonAdapter adapter = builder.build().adapter(type);
             Buffer buffer = new Buffer();
             buffer.writeUtf8(json);
-            JsonUtf8Reader reader = new JsonUtf8Reader(buffer);
+            JsonReader reader = JsonReader.of(buffer);
             Object parsed = adapter.fromJson(reader);
             // Anything after the top-level array is rejected, so a stored value with extra
             // trailing content fails instead of being partly read.
@@ -120,10 +106,10 @@ public class IntentUtils {
                     // obj2 is passed before obj, which reverses the order compareValues gives, so
                     // each entry's contents end up with the tallest first when compareValues is
                     // ascending.
-                    ListSorter.sortWith(adContents, new Comparator() {
+                    CollectionsKt.sortWith(adContents, new Comparator() {
                         @Override
                         public final int compare(Object obj, Object obj2) {
-                            return R$layout.compareValues(
+                            return ComparisonsKt.compareValues(
                                     ((AdContent) obj2).getHeight(),
                                     ((AdContent) obj).getHeight()
                             );
@@ -137,7 +123,7 @@ public class IntentUtils {
             // Entries are ordered by the height of their first content, also with obj2 first. An
             // empty content list counts as height 0. This must run after the inner sort so that
             // index 0 is the entry's tallest content.
-            ListSorter.sortWith(arrayList, new Comparator() {
+            CollectionsKt.sortWith(arrayList, new Comparator() {
                 @Override
                 public final int compare(Object obj, Object obj2) {
                     Adconfigss adconfigss = (Adconfigss) obj2;
@@ -153,7 +139,7 @@ public class IntentUtils {
                         secondHeight = ((AdContent) adconfigss2.getAdContent().get(0)).getHeight();
                     }
 
-                    return R$layout.compareValues(firstHeight, secondHeight);
+                    return ComparisonsKt.compareValues(firstHeight, secondHeight);
                 }
             });
         }
@@ -175,26 +161,6 @@ public class IntentUtils {
         Method method = Class.forName(className).getMethod(methodName, paramTypes);
         if (method == null) return null;
         return method.invoke(null, args);
-    }
-
-    public static SingleValueAnimatable parseColorAnimation(com.airbnb.lottie.parser.moshi.JsonReader jsonReader, ParseContext parseContext) throws JsonEncodingException {
-        return parseOptionalValue(jsonReader, parseContext, true);
-    }
-
-    public static AnimatableValue parseFloatAnimation(com.airbnb.lottie.parser.moshi.JsonReader jsonReader, ParseContext parseContext) throws JsonEncodingException {
-        return new AnimatableValue(parseKeyframes(jsonReader, parseContext, FloatParser.INSTANCE), 0);
-    }
-
-    public static SingleValueAnimatable parseOptionalValue(com.airbnb.lottie.parser.moshi.JsonReader jsonReader, ParseContext parseContext, boolean scaled) throws JsonEncodingException {
-        return new SingleValueAnimatable(KeyframeParser.parse(jsonReader, parseContext, scaled ? DisplayScale.scale() : 1.0f, ValueParser.INSTANCE, false));
-    }
-
-    public static AnimatableValue parsePointAnimation(com.airbnb.lottie.parser.moshi.JsonReader jsonReader, ParseContext parseContext) throws JsonEncodingException {
-        return new AnimatableValue(parseKeyframes(jsonReader, parseContext, PointParser.INSTANCE), 2);
-    }
-
-    public static AnimatableValue parseShapeAnimation(com.airbnb.lottie.parser.moshi.JsonReader jsonReader, ParseContext parseContext) throws JsonEncodingException {
-        return new AnimatableValue(KeyframeParser.parse(jsonReader, parseContext, DisplayScale.scale(), ScaleParser.INSTANCE, true), 3);
     }
 
     /**
@@ -249,7 +215,7 @@ public class IntentUtils {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7PADDING");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
-            return new String(cipher.doFinal(Base64Codec.decode(encrypted)));
+            return new String(cipher.doFinal(EncodeUtils.base64Decode(encrypted)));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -266,7 +232,7 @@ public class IntentUtils {
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
             // The plaintext is encoded with the platform default charset, and decrypt rebuilds it
             // the same way, so both ends must share that default.
-            return new String(Base64Codec.encode(cipher.doFinal(plain.getBytes())));
+            return new String(EncodeUtils.base64Encode(cipher.doFinal(plain.getBytes())));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -307,10 +273,10 @@ public class IntentUtils {
         float endRed = srgbToLinear(((endColor >> 16) & 255) / 255.0f);
         float endGreen = srgbToLinear(((endColor >> 8) & 255) / 255.0f);
         float endBlue = srgbToLinear((endColor & 255) / 255.0f);
-        float blendedAlpha = androidx.appcompat.graphics.drawable.a_2.a(endAlpha, startAlpha, fraction, startAlpha);
-        float blendedRed = androidx.appcompat.graphics.drawable.a_2.a(endRed, startRed, fraction, startRed);
-        float blendedGreen = androidx.appcompat.graphics.drawable.a_2.a(endGreen, startGreen, fraction, startGreen);
-        float blendedBlue = androidx.appcompat.graphics.drawable.a_2.a(endBlue, startBlue, fraction, startBlue);
+        float blendedAlpha = startAlpha + fraction * (endAlpha - startAlpha);
+        float blendedRed = startRed + fraction * (endRed - startRed);
+        float blendedGreen = startGreen + fraction * (endGreen - startGreen);
+        float blendedBlue = startBlue + fraction * (endBlue - startBlue);
         float red = linearToSrgb(blendedRed) * 255.0f;
         float green = linearToSrgb(blendedGreen) * 255.0f;
         // Nothing clamps the channels, so fraction is expected to stay within 0..1. Alpha lands in
@@ -409,10 +375,6 @@ public class IntentUtils {
         if (Log.isLoggable(tag, Log.WARN)) {
             Log.w(tag, message);
         }
-    }
-
-    public static <T> List<Keyframe<T>> parseKeyframes(com.airbnb.lottie.parser.moshi.JsonReader jsonReader, ParseContext parseContext, ValueParserInterface<T> valueParserInterface) throws JsonEncodingException {
-        return KeyframeParser.parse(jsonReader, parseContext, 1.0f, valueParserInterface, false);
     }
 
     /**

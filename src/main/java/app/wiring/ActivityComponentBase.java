@@ -4,5 +4,5 @@ package app.wiring;
  * Base of ApplicationComponent, gathering the interfaces it has to satisfy.
  */
 public abstract class ActivityComponentBase
-        implements w3.a_2, dagger.hilt.android.internal.managers.a_2.a_3,
-        dagger.hilt.android.internal.managers.c_2.c_3, a4.a_2 {}
+        implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {}

@@ -6,5 +6,5 @@ package app.wiring;
 public abstract class ActivityInjectorBase
         implements FeedBackInjector,
         VpsListInjector,
-        y3.a_2.a_3,
-        a4.a_2 {}
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ActivityComponent {}

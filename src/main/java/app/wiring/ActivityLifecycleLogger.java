@@ -15,18 +15,18 @@ public final class ActivityLifecycleLogger implements Application.ActivityLifecy
 
     @Override
     public void onActivityCreated(Activity p0, Bundle p1) {
-        com.blankj.utilcode.util.d_2.a("activitylife", p0.getLocalClassName() + "   oncreate");
+        com.blankj.utilcode.util.LogUtils.dTag("activitylife", p0.getLocalClassName() + "   oncreate");
     }
 
     @Override
     public void onActivityDestroyed(Activity p0) {
-        com.blankj.utilcode.util.d_2.a("activitylife", p0.getLocalClassName() + "   ondestroy");
+        com.blankj.utilcode.util.LogUtils.dTag("activitylife", p0.getLocalClassName() + "   ondestroy");
 
     }
 
     @Override
     public void onActivityPaused(Activity p0) {
-        com.blankj.utilcode.util.d_2.a("activitylife", p0.getLocalClassName() + "   paused");
+        com.blankj.utilcode.util.LogUtils.dTag("activitylife", p0.getLocalClassName() + "   paused");
         ConfigStore configStore = IntentUtils.getInstance();
         // The delegate is called only when the store reports "onPause" enabled. Otherwise the
         // pause is only logged.
@@ -35,7 +35,7 @@ public final class ActivityLifecycleLogger implements Application.ActivityLifecy
 
     @Override
     public void onActivityResumed(Activity p0) {
-        com.blankj.utilcode.util.d_2.a("activitylife", p0.getLocalClassName() + "   onresumed");
+        com.blankj.utilcode.util.LogUtils.dTag("activitylife", p0.getLocalClassName() + "   onresumed");
         ConfigStore configStore = IntentUtils.getInstance();
         // Same gate as pause but keyed on "onResume", so pause and resume can be switched
         // separately.
@@ -49,13 +49,13 @@ public final class ActivityLifecycleLogger implements Application.ActivityLifecy
 
     @Override
     public void onActivityStarted(Activity p0) {
-        com.blankj.utilcode.util.d_2.a("activitylife", p0.getLocalClassName() + "   start");
+        com.blankj.utilcode.util.LogUtils.dTag("activitylife", p0.getLocalClassName() + "   start");
 
     }
 
     @Override
     public void onActivityStopped(Activity p0) {
-        com.blankj.utilcode.util.d_2.a("activitylife", p0.getLocalClassName() + "   stop");
+        com.blankj.utilcode.util.LogUtils.dTag("activitylife", p0.getLocalClassName() + "   stop");
 
     }
 }

@@ -15,7 +15,7 @@ public final class AdInitCallback implements OnInitializationCompleteListener {
 
     @Override // com.google.android.gms.ads.initialization.OnInitializationCompleteListener
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        App.AppState appState = App.Companion;
+        App.Companion appState = App.Companion;
         Intrinsics.checkNotNullParameter(initializationStatus, "it");
     }
 }

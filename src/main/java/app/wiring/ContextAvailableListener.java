@@ -25,6 +25,6 @@ public class ContextAvailableListener implements OnContextAvailableListener {
         // The flag is set before injecting. The object returned by a() must implement
         // FeedBackInjector, or the cast throws.
         hilt_FeedBackActivity.injected = true;
-        ((FeedBackInjector) hilt_FeedBackActivity.a()).injectFeedBack((FeedBackActivity) hilt_FeedBackActivity);
+        ((FeedBackInjector) hilt_FeedBackActivity.generatedComponent()).injectFeedBack((FeedBackActivity) hilt_FeedBackActivity);
     }
 }

@@ -6,7 +6,9 @@ import android.app.Application;
 import com.example.app.FeedBackActivity;
 import com.example.app.VpsListActivity;
 
-import j3.R$layout;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -28,24 +30,24 @@ public final class FeedBackActivityInjector extends ActivityInjectorBase {
     }
 
     @Override
-    public y3.a_2.b_2 a() {
-        Application application = R$layout.l(applicationComponent.module.a);
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.module);
         // Fails at once with this message if the lookup yields null, instead of passing null on.
         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
         Set<String> set = Collections.emptySet();
         // The empty key set and the new holder are built on every call. Nothing is cached here.
         SavedStateHandleHolder holder = new SavedStateHandleHolder(this.applicationComponent, this.activityComponent, null);
-        return new y3.a_2.b_2(application, set, holder);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, set, holder);
     }
 
     @Override
     public void injectFeedBack(FeedBackActivity feedBackActivity) {
         // Every injection builds a new proxy. Only the Retrofit instance underneath is shared.
-        feedBackActivity.apiService = applicationComponent.createApiService();
+        feedBackActivity.retrofit = applicationComponent.createApiService();
     }
 
     @Override
     public void injectVpsList(VpsListActivity vpsListActivity) {
-        vpsListActivity.apiService = applicationComponent.createApiService();
+        vpsListActivity.retrofit = applicationComponent.createApiService();
     }
 }

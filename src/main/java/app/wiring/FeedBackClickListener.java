@@ -5,7 +5,9 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.app.FeedBackActivity;
-import com.example.app.FeedBackActivity$initView$5$1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,7 +57,7 @@ public final class FeedBackClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(feedBackActivity4, "this$0");
                 // Any other variant launches the activity's coroutine in its lifecycle scope, so
                 // the coroutine is cancelled when the activity is destroyed.
-                o6.t_2.D(LifecycleOwnerKt.getLifecycleScope(feedBackActivity4), null, null, new FeedBackActivity$initView$5$1(feedBackActivity4, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedBackActivity4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> feedBackActivity4.feed(continuation));
                 return;
             }
         }

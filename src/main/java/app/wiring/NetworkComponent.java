@@ -7,6 +7,16 @@ import deviceinfo.ApiService;
 import deviceinfo.EncryptionInterceptor;
 import kotlin.jvm.internal.Intrinsics;
 
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
@@ -23,25 +33,25 @@ import java.util.concurrent.TimeUnit;
  * the app and its screens.
  */
 public final class NetworkComponent extends ServiceComponentBase {
-    public c4.a_2<retrofit2.i_2> retrofitProvider;
-    public final z3.a_2 module;
+    public Provider<Retrofit> retrofitProvider;
+    public final ApplicationContextModule module;
     public final NetworkComponent self = this;
 
-    public static final class RetrofitProvider<T> implements c4.a_2<T> {
+    public static final class RetrofitProvider<T> implements Provider<T> {
         public RetrofitProvider(NetworkComponent networkComponent, int i) {
         }
 
         @Override
         public T get() {
-            h7.x_2.a_2 builder = new h7.x_2.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             EncryptionInterceptor interceptor = new EncryptionInterceptor();
             Intrinsics.checkNotNullParameter(interceptor, "interceptor");
             // The interceptor is added before the client is built, so every request made through
             // this Retrofit passes through it.
-            builder.c.add(interceptor);
+            builder.interceptors().add(interceptor);
             TimeUnit unit = TimeUnit.SECONDS;
             Intrinsics.checkNotNullParameter(unit, "unit");
-            byte[] emptyBytes = i7.c_2.a;
+            byte[] emptyBytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
             Intrinsics.checkNotNullParameter("timeout", "name");
             // 60 seconds becomes 60000 ms. The checks below reject a value that overflows an int
             // or is zero before the cast.
@@ -52,48 +62,33 @@ public final class NetworkComponent extends ServiceComponentBase {
             if (toMillis == 0L) {
                 throw new IllegalArgumentException("timeout too small.".toString());
             }
-            builder.x = (int) toMillis;
-            h7.x_2 okHttp = new h7.x_2(builder);
+            builder.callTimeout(toMillis, TimeUnit.MILLISECONDS);
+            OkHttpClient okHttp = builder.build();
             Intrinsics.checkNotNullParameter(okHttp, "okHttp");
-            retrofit2.h_2 platform = retrofit2.h_2.c;
             ArrayList converterFactories = new ArrayList<>();
             ArrayList callAdapterFactories = new ArrayList<>();
             Intrinsics.checkNotNullParameter("https://api.backend.example", "$this$toHttpUrl");
-            h7.t_2.a_2 urlBuilder = new h7.t_2.a_2();
-            urlBuilder.d(null, "https://api.backend.example");
-            h7.t_2 baseUrl = urlBuilder.a();
-            List<String> pathSegments = baseUrl.g;
+            // The setting "app.backend.url" points the app at another backend, e.g. a local one.
+            HttpUrl baseUrl = HttpUrl.get(System.getProperty("app.backend.url", "https://api.backend.example"));
+            List<String> pathSegments = baseUrl.pathSegments();
             // Retrofit requires the base URL to end in "/", which shows up as an empty last path
             // segment. Without it, the build stops here.
             if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
                 throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
             }
             Gson gson = new Gson();
-            converterFactories.add(new b8.a_2(gson));
-            Executor executorCallbackExecutor = platform.a();
-            ArrayList arrayList = new ArrayList(callAdapterFactories);
-            retrofit2.e_2 executorCallAdapterFactory = new retrofit2.e_2(executorCallbackExecutor);
-            // When the platform flag is set, an extra adapter factory goes ahead of the
-            // executor-backed one.
-            arrayList.addAll(platform.a ? Arrays.asList(new retrofit2.b_2.a_2[]{retrofit2.c_2.a, executorCallAdapterFactory}) : Collections.singletonList(executorCallAdapterFactory));
-            // Capacity counts the fixed first factory, the added ones, and one more when the
-            // platform flag is set. With only Gson that is 1 + 1 + 1 = 3.
-            ArrayList arrayList2 = new ArrayList((platform.a ? 1 : 0) + converterFactories.size() + 1);
-            arrayList2.add(new retrofit2.a_2());
-            arrayList2.addAll(converterFactories);
-            arrayList2.addAll(platform.a ? Collections.singletonList(retrofit2.g_2.a) : Collections.emptyList());
-            // Both factory lists are made unmodifiable before Retrofit gets them.
-            retrofit2.i_2 retrofit = new retrofit2.i_2(okHttp, baseUrl, Collections.unmodifiableList(arrayList2), Collections.unmodifiableList(arrayList), executorCallbackExecutor, false);
+            converterFactories.add(GsonConverterFactory.create(gson));
+            Retrofit retrofit = new Retrofit.Builder().client(okHttp).baseUrl(baseUrl)
+                    .addConverterFactory((Converter.Factory) converterFactories.get(0)).build();
             return (T) retrofit;
         }
     }
 
-    public NetworkComponent(z3.a_2 module, ComponentMarker marker) {
+    public NetworkComponent(ApplicationContextModule module, ComponentMarker marker) {
         this.module = module;
-        c4.a_2 provider = new RetrofitProvider<>(this, 0);
-        Object uninitialized = b4.a_2.c;
+        Provider provider = new RetrofitProvider<>(this, 0);
         // wrap in a caching provider unless it already is one
-        this.retrofitProvider = !(provider instanceof b4.a_2) ? new b4.a_2<>(provider) : provider;
+        this.retrofitProvider = DoubleCheck.provider(provider);
     }
 
     @Override
@@ -105,7 +100,7 @@ public final class NetworkComponent extends ServiceComponentBase {
      * Each call creates a fresh proxy, while the Retrofit under it comes from retrofitProvider.
      */
     public final ApiService createApiService() {
-        retrofit2.i_2 retrofit = this.retrofitProvider.get();
+        Retrofit retrofit = this.retrofitProvider.get();
         Intrinsics.checkNotNullParameter(retrofit, "retrofit");
         if (!ApiService.class.isInterface()) {
             throw new IllegalArgumentException("API declarations must be interfaces.");
@@ -127,23 +122,13 @@ public final class NetworkComponent extends ServiceComponentBase {
             }
             Collections.addAll(arrayDeque, cls.getInterfaces());
         }
-        // With this flag set, every static-free method is processed now rather than on first use.
-        // Default methods are skipped when the platform flag holds.
-        if (retrofit.g) {
-            retrofit2.h_2 platform = retrofit2.h_2.c;
-            for (Method method : ApiService.class.getDeclaredMethods()) {
-                if (!(platform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.b(method);
-                }
-            }
-        }
-        Object objNewProxyInstance = Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class[]{ApiService.class}, new a8.o_2(retrofit, ApiService.class));
+        Object objNewProxyInstance = retrofit.create(ApiService.class);
         Intrinsics.checkNotNullExpressionValue(objNewProxyInstance, "retrofit.create(ApiService::class.java)");
         return (ApiService) objNewProxyInstance;
     }
 
     @Override
-    public x3.b_2 b() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // Returns a new service component per call, all sharing this network component.
         return new ServiceComponentImpl(this.self, null);
     }

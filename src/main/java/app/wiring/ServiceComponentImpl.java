@@ -3,10 +3,18 @@ package app.wiring;
 /**
  * Keeps only the network component. The marker argument is ignored.
  */
-public final class ServiceComponentImpl implements x3.b_2 {
+public final class ServiceComponentImpl implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     public final NetworkComponent applicationComponent;
 
     public ServiceComponentImpl(NetworkComponent networkComponent, ComponentMarker marker) {
         this.applicationComponent = networkComponent;
+    }
+
+    /**
+     * Builds the activity-retained component, which shares this network component.
+     */
+    @Override
+    public dagger.hilt.android.components.ActivityRetainedComponent build() {
+        return new ApplicationComponent(applicationComponent, null);
     }
 }

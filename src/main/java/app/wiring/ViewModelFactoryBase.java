@@ -6,4 +6,4 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
  * Base of ViewModelMapModule, which supplies the view model map.
  */
 public abstract class ViewModelFactoryBase
-        implements HiltViewModelFactory.b_2, a4.a_2 {}
+        implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ViewModelComponent {}

@@ -16,7 +16,7 @@ public final class ViewModelMapModule extends ViewModelFactoryBase {
     public ViewModelMapModule(NetworkComponent singletonCImpl, ApplicationComponent viewModelCImpl, SavedStateHandle savedStateHandle) {}
 
     @Override
-    public Map<String, c4.a_2<ViewModel>> a() {
+    public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         return Collections.emptyMap();
     }
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
 
 import com.example.app.VpsListActivity;
-import com.example.app.VpsListActivity$initView$4$1;
 import com.example.app.bean.FreeServer;
 import com.example.app.databinding.ActivityVpsBinding;
 import com.example.app.util.VpnUtil;
@@ -59,11 +58,8 @@ public final class VpsObserver implements Observer {
                 Intrinsics.checkNotNullParameter(vpsListActivity2, "this$0");
                 // A null server skips every update, the check mark included.
                 if (freeServer2 != null) {
-                    LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(vpsListActivity2);
-                    z6.g0_2 mainDispatcher = z6.g0_2.a;
-                    // Runs the per-server work in the activity's lifecycle scope, so it is
-                    // cancelled when the activity is destroyed.
-                    o6.t_2.D(lifecycleScope, e7.n_2.a, null, new VpsListActivity$initView$4$1(vpsListActivity2, freeServer2, null), 2, null);
+                    // Shows the new server's name and flag in the header.
+                    VpsListActivity.Companion.showServer(vpsListActivity2, freeServer2);
                     VpnUtil vpnUtil2 = VpnUtil.INSTANCE;
                     FreeServer value3 = VpnUtil.selectedServer.getValue();
                     String str2 = null;

@@ -12,7 +12,6 @@ import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.c_2
 import com.example.app.ad.AdManage
 import com.example.app.bean.GroupBean
 import com.example.app.bean.StateBean
@@ -40,14 +39,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import profile.CurrentProfile
 import core.VpnSettings
-import utils.EncodeUtils.base64Encode
+import com.blankj.utilcode.util.EncodeUtils.base64Encode
 import com.example.app.util.JsonUtils
 import com.example.app.util.SpUtils
 import vpncontrol.VpnController
 import javax.inject.Inject
 
 @HiltAndroidApp
-class App : Application() {
+open class App : Hilt_App() {
 
     companion object {
         var vpnHelper: VpnController? = null
@@ -57,7 +56,7 @@ class App : Application() {
         var inBackground : Boolean= false
         var userIp = ""
         var deviceToken = ""
-        var serverList : List<GroupBean> = arrayListOf()
+        var serverList : MutableList<GroupBean> = arrayListOf()
          var googleIds = ""
 
         /**
@@ -82,20 +81,20 @@ class App : Application() {
         return try {
             val portsInf = profiles.map { info ->
                 StateBean.PortsInf(
-                    execState = if (info.isSuccess) 0 else 1,
+                    code = if (info.isSuccess) 0 else 1,
                     port = info.port,
-                    sog = info.time.toInt(),
-                    protocol = if (info.isUseUdp) 1 else 2
+                    time = info.time.toInt(),
+                    type = if (info.isUseUdp) 1 else 2
                 )
             }
             val nowServer = VpnUtil.selectedServer.value
             val stateBean = StateBean(
                 country = nowServer?.country_short?:"",
-                state = nowServer?.ping?.toInt()?:1000,
-                power = 0,
+                delay = nowServer?.ping?.toInt()?:1000,
+                model = 0,
                 portsInf = portsInf,
-                censorInf = nowServer?.serverip?:"",
-                nodename = nowServer?.servername?: profiles.last().server
+                serverip = nowServer?.serverip?:"",
+                servername = nowServer?.servername?: profiles.last().server
             )
             val data = DeviceInfo.buildInfoJson()
             data.addProperty("userip", userIp)
@@ -155,7 +154,7 @@ class App : Application() {
     private suspend fun getVps(){
         try {
             FirebaseAnalytics.getInstance(this@App).logEvent("list_vps_Get") {}
-            val res = retrofit.postFeedback()
+            val res = retrofit.postVps()
             if(res.code!=200){
                 FirebaseAnalytics.getInstance(this@App).logEvent("list_vps_shibai") {
                     param("message", "${res.message}")
@@ -182,7 +181,7 @@ class App : Application() {
         // Hilt injects retrofit during super.onCreate(), so this assignment has to come after that
         // call.
         apiService = retrofit
-        VpnSettings.uploadListener = object : VpnSettings.UploadListener {
+        VpnSettings.connectInfoUploader = object : VpnSettings.UploadListener {
             override suspend fun upload(profiles: List<VPN.ConnectionInfo>): Boolean {
                 return upState(profiles)
             }
@@ -272,7 +271,7 @@ class App : Application() {
             // "a,b," and the set {"a", "b", ""}, so an empty entry can reach setExcludedPackages.
             val noVpnPackage = SpUtils.getString("black") + "," + (SpUtils.getString("noVpnPackage", ""))
             val set = noVpnPackage.split(",").toSet()
-            VpnSettings.setExcludedPackages(this, set)
+            VpnSettings.setBlacklist(this, set)
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -286,7 +285,7 @@ class App : Application() {
 
         }
         // joinToString uses ", " as the separator before the result is base64-encoded for the log.
-        val sign = c_2.a().joinToString()
+        val sign = AppUtils.getAppSignaturesSHA1().joinToString()
         val result = base64Encode(sign)
         Log.d("sign", String(result, Charsets.UTF_8))
         val config = AdjustConfig(this, "ADJUST_TOKEN", AdjustConfig.ENVIRONMENT_PRODUCTION)

@@ -24,12 +24,17 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FeedBackActivity : BaseActivity<NoViewModel, ActivityFeedbackBinding>() {
+class FeedBackActivity : Hilt_FeedBackActivity<NoViewModel, ActivityFeedbackBinding>() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
     @Inject
     lateinit var retrofit: ApiService
     /**
      * The value -1 means no category is chosen; the click handlers only ever set 1, 2 or 3.
      */
+    @JvmField
     val feedbackType: MutableLiveData<Int> = MutableLiveData(-1)
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -73,7 +78,7 @@ class FeedBackActivity : BaseActivity<NoViewModel, ActivityFeedbackBinding>() {
         // A null value passes this check and would be sent with an empty title, because the when
         // below maps it to "".
         if (feedbackType.value != null && feedbackType.value == -1) {
-            ToastUtils.a("Please Check One Type")
+            ToastUtils.showShort("Please Check One Type")
             return
         }
         mBinding.progress.show();
@@ -102,7 +107,7 @@ class FeedBackActivity : BaseActivity<NoViewModel, ActivityFeedbackBinding>() {
                 false,
                 "OK").show()
         } else {
-            ToastUtils.a("Failed")
+            ToastUtils.showShort("Failed")
         }
         mBinding.progress.hide()
     }

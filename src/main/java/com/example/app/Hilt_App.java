@@ -7,20 +7,28 @@ import android.app.Application;
 
 import androidx.annotation.CallSuper;
 
-import component.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import dagger.hilt.android.internal.managers.d_2;
-import dagger.hilt.android.internal.managers.e_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import wiring.App_GeneratedInjector;
+import app.wiring.AppConfigurer;
+import app.wiring.NetworkComponent;
 
-public abstract class Hilt_App extends Application implements GeneratedComponentHolder {
-  public final d_2 componentManager =
-      new d_2(new e_2() {});
+public abstract class Hilt_App extends Application implements GeneratedComponentManager<Object> {
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
+        // Builds the singleton component on first use.
+        @Override
+        public Object get() {
+          return new NetworkComponent(new ApplicationContextModule(Hilt_App.this), null);
+        }
+      });
 
   @Override
   public final Object generatedComponent() {
-    return componentManager.a();
+    return componentManager.generatedComponent();
   }
 
   @CallSuper
@@ -30,7 +38,7 @@ public abstract class Hilt_App extends Application implements GeneratedComponent
     // fields are set before the rest of startup.
     if (!injected) {
       injected = true;
-      ((App_GeneratedInjector) generatedComponent()).injectApp((App) this);
+      ((AppConfigurer) generatedComponent()).configure((App) this);
     }
     super.onCreate();
   }

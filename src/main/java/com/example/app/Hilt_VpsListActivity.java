@@ -10,15 +10,15 @@ import androidx.viewbinding.ViewBinding;
 import com.example.app.base.BaseActivity;
 import com.example.app.base.BaseViewModel;
 
-import component.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.GeneratedComponentRecord;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.wiring.VpsActivityContextListener;
 
-public abstract class Hilt_VpsListActivity<VM extends BaseViewModel, DB extends ViewBinding> extends BaseActivity<VM, DB> implements GeneratedComponentHolder {
+public abstract class Hilt_VpsListActivity<VM extends BaseViewModel, DB extends ViewBinding> extends BaseActivity<VM, DB> implements GeneratedComponentManager<Object> {
   public Hilt_VpsListActivity() {
     super();
     // Added in the constructor so the listener fires when a context becomes available, before
@@ -26,7 +26,7 @@ public abstract class Hilt_VpsListActivity<VM extends BaseViewModel, DB extends 
     addOnContextAvailableListener(new VpsActivityContextListener(this));
   }
 
-  public volatile a_2 componentManager;
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -38,17 +38,17 @@ public abstract class Hilt_VpsListActivity<VM extends BaseViewModel, DB extends 
       synchronized (componentLock) {
         if (componentManager == null) {
 
-          componentManager = new a_2(this);
+          componentManager = new ActivityComponentManager(this);
 
         }
       }
     }
-    return componentManager.a();
+    return componentManager.generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return GeneratedComponentRecord.createFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

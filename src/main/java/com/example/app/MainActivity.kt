@@ -22,9 +22,9 @@ import com.proxy.fly.R
 import com.lorrano.vpncore.base.VPN
 import deviceinfo.LottieUtils
 import com.example.app.util.DialogHandle
-import events.ConnectEvent
-import events.VpnStateObserver
-import intents.openUrl
+import app.wiring.ConnectEvent
+import app.wiring.VpnStateObserver
+import app.ads.IntentUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -45,12 +45,12 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
     }
 
     private suspend fun toggleVpn() {
-        if (App.connection?.isConnected() == true) {
+        if (App.vpnHelper?.state() == VPN.VPNState.CONNECTED) {
             // Disconnecting needs confirmation; the analytics event is logged only after the
             // disconnect has finished.
-            dialog = DialogUtils.confirmDialog(this, "Are you sure you want to \ndisconnect the VPN?", "Disconnect") {
+            dialog = DialogUtils.double(this, "Are you sure you want to \ndisconnect the VPN?", "Disconnect") {
                 lifecycleScope.launch {
-                    App.connection?.awaitDisconnect()  // Wait for the suspend function to complete
+                    App.vpnHelper?.disconnect()  // Wait for the suspend function to complete
 
                     val firebaseAnalytics = FirebaseAnalytics.getInstance(this@MainActivity)
                     firebaseAnalytics.logEvent("VPN_duankai_click", ParametersBuilder().bundle)
@@ -60,7 +60,7 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
             dialog?.show()
         } else {
             // VPN is not connected, initiate the connection
-            App.connection?.let { VpnUtil.connect(it, this, "home") }
+            App.vpnHelper?.let { VpnUtil.connect(it, this, "home") }
             val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
             firebaseAnalytics.logEvent("Vpn_lianjie_click", ParametersBuilder().bundle)
 
@@ -84,8 +84,8 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
 
         mBinding.topBar.setOnClickListener {
             // Settings cannot be opened while a connection is being set up.
-            if (App.connection?.state == VPN.VPNState.CONNECTING) {
-                ToastUtils.a("Please Wait Later")
+            if (App.vpnHelper?.state() == VPN.VPNState.CONNECTING) {
+                ToastUtils.showShort("Please Wait Later")
 
             } else {
                 startActivity(Intent(this, SettingActivity::class.java))
@@ -98,7 +98,7 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
         // A missing startver counts as 0, which no installed version code is below, so no upgrade
         // dialog is shown.
         if (AppUtils.getAppVersionCode() < updialog.startver?:0){
-            dialog = DialogUtils.upgradeDialog(
+            dialog = DialogUtils.dialogBig(
                 this,
                 R.drawable.ic_pic_tc_upgrade,
                 updialog.uptitle?:"",
@@ -107,7 +107,7 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
                 "Upgrade"
             ) {
 
-                this.openUrl(
+                IntentUtils.openUrl(this,
                 "https://play.google.com/store/apps/details?id=" +
                         updialog.newpkg
             )
@@ -134,7 +134,7 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
         val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         firebaseAnalytics.logEvent("home_page_show", ParametersBuilder().bundle)
         LottieUtils.loadAnimation("未连接.json", mBinding.lottie)
-        VpnUtil.stateLiveData.observe(this,VpnStateObserver(this))
+        VpnUtil.selectedServer.observe(this,VpnStateObserver(this))
         SpUtils.put("isShowAd",false)
         EventBus.getDefault().register(this)
 
@@ -164,6 +164,10 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
 
         }
         mBinding.guide.isGone = !SpUtils.get("guide", true)
+        // The server row opens the server list.
+        mBinding.constraintLayout.setOnClickListener {
+            toA(VpsListActivity::class.java)
+        }
 
 
 
@@ -179,23 +183,23 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(eventConnect: ConnectEvent) {
-        if (App.connection?.isConnected() == true) {
+        if (App.vpnHelper?.state() == VPN.VPNState.CONNECTED) {
             lifecycleScope.launch {
                 // Set before disconnecting so the Disconnect and the following Success from this
                 // reconnect do not open the report screen; the flag is consumed by the first of
                 // those events.
                 App.inBackground = true
-                App.connection?.awaitDisconnect()
+                App.vpnHelper?.disconnect()
                 // One second between the finished disconnect and the new connect, before switching
                 // to the server chosen elsewhere.
                 delay(1000)
-                App.connection?.let { VpnUtil.connect(it, this@MainActivity, "vps") }
+                App.vpnHelper?.let { VpnUtil.connect(it, this@MainActivity, "vps") }
             }
         } else {
             // When not connected there is nothing to tear down, so the connect runs straight away
             // on the IO dispatcher.
             lifecycleScope.launch(Dispatchers.IO) {
-                App.connection?.let { VpnUtil.connect(it, this@MainActivity, "vps") }
+                App.vpnHelper?.let { VpnUtil.connect(it, this@MainActivity, "vps") }
             }
         }
     }
@@ -207,7 +211,7 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
         // Same update check as in initData, repeated so a screen reused through onNewIntent shows
         // the upgrade prompt again.
         if (AppUtils.getAppVersionCode() < updialog.startver?:0){
-           dialog = DialogUtils.upgradeDialog(
+           dialog = DialogUtils.dialogBig(
                 this,
                 R.drawable.ic_pic_tc_upgrade,
                 updialog.uptitle?:"",
@@ -216,7 +220,7 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
                 "Upgrade"
             ) {
 
-                this.openUrl(
+                IntentUtils.openUrl(this,
                     "https://play.google.com/store/apps/details?id=" +
                             updialog.newpkg
                 )
@@ -234,13 +238,13 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
         if (dialog?.isShowing==true){
             dialog?.dismiss()
         }
-        if (App.connection?.state == VPN.VPNState.CONNECTING){
+        if (App.vpnHelper?.state() == VPN.VPNState.CONNECTING){
             lifecycleScope.launch {
                 // Marks the next Success/Disconnect as self-caused, so onLimitChanged clears the
                 // flag instead of showing the report ad for a connect attempt abandoned on leaving
                 // the screen.
                 App.inBackground = true
-               App.connection?.awaitDisconnect()
+               App.vpnHelper?.disconnect()
                }
 
         }
@@ -268,14 +272,14 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
                 VPN.VPNState.DISCONNECTING->{
                     LottieUtils.loadAnimation("连接中.json", mBinding.lottie)
                 }
-                VPN.VPNState.DISCONNECTED -> {
+                VPN.VPNState.NOT_CONNECTED -> {
                     LottieUtils.loadAnimation("未连接.json", mBinding.lottie)
                     mBinding.netCheck.isGone = true
 
                 }
                 // IDLE is handled as a failed connect: it is logged as a failure and leads to the
                 // report screen after an interstitial.
-                VPN.VPNState.IDLE->{
+                VPN.VPNState.CONNECT_FAIL->{
                     mBinding.netCheck.isGone = true
                     LottieUtils.loadAnimation("未连接.json", mBinding.lottie)
 
@@ -289,16 +293,15 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
                     }
 
                 }
-                VPN.VPNState.RECONNECT, VPN.VPNState.PREPARE->{}
 
             }
     }
 
-    override fun onLimitChanged(event: VPN.VPNEvent?) {
+    override fun onLimitChanged(event: VPN.Limit) {
         // Only Success and Disconnect lead to the report screen; other events are ignored.
-        if (event== VPN.VPNEvent.Success||event== VPN.VPNEvent.Disconnect){
+        if (event== VPN.Limit.NoTimeLimit||event== VPN.Limit.NoFlowLimit){
             Log.d("vpnState","goreport")
-            if (event== VPN.VPNEvent.Success){
+            if (event== VPN.Limit.NoTimeLimit){
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
                 firebaseAnalytics.logEvent("Vpn_connect_success", ParametersBuilder().bundle)
             }else{

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.PingUtils
+import com.example.app.util.PingUtil as PingUtils
 import com.example.app.util.SpUtils
 
 class NetCheckActivity : BaseActivity<NoViewModel, ActivityNetcheckBinding>() {
@@ -82,7 +82,7 @@ class NetCheckActivity : BaseActivity<NoViewModel, ActivityNetcheckBinding>() {
     private val loadingData: MutableList<NetLoadingCheckBean> by lazy { mutableListOf() }
     private val detailData: MutableList<NetWorkDetailBean> by lazy { mutableListOf() }
 
-    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {
         lifecycleScope.launch {

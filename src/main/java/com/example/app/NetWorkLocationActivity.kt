@@ -2,7 +2,7 @@ package com.example.app
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import androidx.lifecycle.Observer
+import app.wiring.VpnStateObserver
 import androidx.lifecycle.lifecycleScope
 import com.example.app.ad.AdManage
 import com.example.app.adapter.NetWorkAdapter
@@ -23,43 +23,18 @@ class NetWorkLocationActivity : BaseActivity<NoViewModel, ActivityNetLocBinding>
     /**
      * The observer below clears and refills this one list on every update.
      */
-    private val detailData by lazy {
+    val detailData by lazy {
         ArrayList<NetWorkDetailBean>()
     }
-    private val networkAdapter by lazy {
+    val networkAdapter by lazy {
         NetWorkAdapter()
     }
 
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {
         networkAdapter.data = detailData
-        locp.observe(this, Observer {
-            // Cleared first so each location update replaces the four rows instead of appending to
-            // them.
-            detailData.clear()
-            detailData.add(
-                NetWorkDetailBean(
-                    getString(R.string.report_2),
-                    it.latitude.toString() + "", false
-                )
-            )
-            detailData.add(
-                NetWorkDetailBean(
-                    getString(R.string.report_3),
-                    it.longitude.toString() + "", false
-                )
-            )
-            detailData.add(
-                NetWorkDetailBean(
-                    getString(R.string.report_5),
-                    it.accuracy.toString() + "", false
-                )
-            )
-            detailData.add(NetWorkDetailBean(getString(R.string.report_6), it.time.toString(), false))
-
-            networkAdapter.notifyDataSetChanged()
-
-        })
+        locp.observe(this, VpnStateObserver(this))
 
         // A failed request is only printed, and the list keeps whatever locp last delivered, or
         // stays empty.

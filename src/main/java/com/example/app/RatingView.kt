@@ -116,10 +116,10 @@ class RatingView : LinearLayout {
         Half(0), Full(1)
     }
 
-    private var ratingChangeListener: OnRatingChangeListener? = null
+    var ratingChangeListener: OnRatingChangeListener? = null
 
     interface OnRatingChangeListener {
-        fun onRatingChanged(rating: Float)
+        fun onRatingChange(rating: Float)
     }
 
     fun setOnRatingChangeListener(listener: OnRatingChangeListener) {

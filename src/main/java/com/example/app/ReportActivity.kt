@@ -12,18 +12,20 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.proxy.fly.R
 import deviceinfo.LottieUtils
-import intent.IntentUtils
+import app.ads.IntentUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import observer.VpnStateObserver
+import app.wiring.VpnStateObserver
 import com.example.app.util.SpUtils
+import com.lorrano.vpncore.base.VPN
 
 class ReportActivity : BaseActivity<NoViewModel, ActivityReportBinding>() {
 
     companion object {
         const val DEFAULT_FLAG: Int = 0
+        const val DEFAULT_VALUE = 0
     }
 
 
@@ -58,10 +60,10 @@ class ReportActivity : BaseActivity<NoViewModel, ActivityReportBinding>() {
 
         })
 
-        VpnUtil.state.observe(this, VpnStateObserver(this))
+        VpnUtil.selectedServer.observe(this, VpnStateObserver(this))
 
         // 没有连接状态时按未连接处理
-        val isConnected = App.connectionState?.isConnected == true
+        val isConnected = App.vpnHelper?.state() == VPN.VPNState.CONNECTED
 
         mBinding.imageView7.let { imageView ->
             if (isConnected) {

@@ -79,7 +79,7 @@ class TopBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
 
         if (setPadding) {
             // top padding for the status bar
-            root.setPadding(0, util.ScreenUtils.getStatusBarHeight(), 0, 0)
+            root.setPadding(0, com.blankj.utilcode.util.BarUtils.getStatusBarHeight(), 0, 0)
         }
 
         // Default back action; replaced by setOnClickListener below.

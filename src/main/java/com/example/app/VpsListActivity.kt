@@ -46,7 +46,7 @@ class VpsListActivity : Hilt_VpsListActivity<NoViewModel, ActivityVpsBinding>() 
     lateinit var retrofit: ApiService
 
     companion object {
-        private val defaultIndex = 0
+        const val DEFAULT_VALUE = 0
 
         // Shows the given server's name and flag in the header
         fun showServer(activity: VpsListActivity, freeServer: FreeServer) {
@@ -61,7 +61,7 @@ class VpsListActivity : Hilt_VpsListActivity<NoViewModel, ActivityVpsBinding>() 
      */
     val adapter = VpsAdapter()
 
-    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER", "UNCHECKED_CAST")
     override fun initView(bundle: Bundle?) {
         FirebaseAnalytics.getInstance(this).logEvent("Vps_page_show") {}
         mBinding.apply {
@@ -73,10 +73,10 @@ class VpsListActivity : Hilt_VpsListActivity<NoViewModel, ActivityVpsBinding>() 
             topBar.setOnRightClickListener {
                 val k = App.vpnHelper
                 // With no helper or no connection, the reload runs at once without asking.
-                if (k == null || !k.isConnected) {
+                if (k == null || !k.isRunning) {
                     refresh()
                 } else {
-                    DialogUtils.dialogBig(
+                    DialogUtils.double(
                         this@VpsListActivity, "Refreshing will disconnect the \nVPN, are you sure?",
                         "Refresh"
                     ) {
@@ -86,7 +86,7 @@ class VpsListActivity : Hilt_VpsListActivity<NoViewModel, ActivityVpsBinding>() 
                             App.adsEnabled = true
                             // With a null helper the safe call skips the wait, leaving only the
                             // one-second delay.
-                            App.vpnHelper?.awaitReady()
+                            App.vpnHelper?.disconnect()
                             delay(1000)
                             refresh()
                         }

@@ -12,7 +12,7 @@ import com.example.app.base.BaseActivity;
 import com.example.app.base.NoViewModel;
 import com.example.app.databinding.ActivityWebBinding;
 
-import o4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebActivity extends BaseActivity<NoViewModel, ActivityWebBinding> {
     @Override
@@ -23,7 +23,7 @@ public final class WebActivity extends BaseActivity<NoViewModel, ActivityWebBind
     public void initView(Bundle bundle) {
         ((ActivityWebBinding) this.getMBinding()).web.loadUrl("https://www.app-privacy.example/Privacy.html");
         final WebSettings settings = ((ActivityWebBinding) this.getMBinding()).web.getSettings();
-        f_2.e(settings, "mBinding.web.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "mBinding.web.settings");
         settings.setJavaScriptEnabled(true);
     }
 
@@ -31,7 +31,7 @@ public final class WebActivity extends BaseActivity<NoViewModel, ActivityWebBind
      * Closes the screen; v is not otherwise used.
      */
     public final void back(View v) {
-        f_2.f(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         this.finish();
     }
 

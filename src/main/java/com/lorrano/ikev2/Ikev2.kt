@@ -25,7 +25,7 @@ class Ikev2(
 ) : VPN, VpnStateService.StateListener, TrafficMonitor.Listener {
     companion object : ConnectType("ikev2")
 
-    override fun getType(): ConnectType {
+    override val type: ConnectType get() {
         return Ikev2
     }
     val trafficMonitor = TrafficMonitor().also { it.addListener(this) }
@@ -71,6 +71,8 @@ class Ikev2(
             context.startService(intent)
         }
     }
+
+    override suspend fun reconnect() = connect()
 
     override suspend fun connect() {
         if (serviceHolder == null) {
@@ -121,7 +123,7 @@ class Ikev2(
         }
     }
 
-    override suspend fun onAttach(statusService: VpnStatusService) {
+    override suspend fun start(statusService: VpnStatusService) {
         this.statusService = statusService
         // On binding, the state flow is seeded from the service's current state before this object
         // starts listening, so the first value is never null. Unbinding removes the listener
@@ -195,7 +197,7 @@ class Ikev2(
     }
 
     override fun updateTraffic(downBandwidth: Long, upBandwidth: Long, totalDown: Long, totalUp: Long) {
-        statusService?.updateTraffic(downBandwidth, upBandwidth, totalDown, totalUp)
+        statusService?.updateTraffic(totalDown, totalUp, downBandwidth, upBandwidth)
     }
 
 }

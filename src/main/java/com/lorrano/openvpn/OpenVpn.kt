@@ -35,7 +35,7 @@ class OpenVpn: VPN,
      */
     override fun isRunning(): Boolean = state?.isActive() ?: false
 
-    override suspend fun start(service: VpnStatusService?) {
+    override suspend fun start(service: VpnStatusService) {
         statusService = service
 
         VpnStatus.addStatusListener(this)
@@ -69,6 +69,8 @@ class OpenVpn: VPN,
             e.printStackTrace()
         }
     }
+
+    override suspend fun connect() = reconnect()
 
     override suspend fun reconnect() {
         if (!isRunning()) {

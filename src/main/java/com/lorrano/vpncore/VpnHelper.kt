@@ -30,7 +30,7 @@ class VpnHelper(val context: Context) : VpnController {
      */
     private val bindHolder = ServiceBindHolder<VpnStatusService.LocalBinder>(
         context,
-        bindAction = { binder ->
+        bind = { binder ->
             binder as VpnStatusService.LocalBinder
 
             // 启动服务，每次链接的时候再启动，而不是放在初始化中
@@ -42,12 +42,12 @@ class VpnHelper(val context: Context) : VpnController {
     )
 
     override val isRunning: Boolean
-        get() = state().isActive
+        get() = state().isActive()
 
     override suspend fun disconnect() {
         mutex.withLock {
             // state().isInactiveState 用来防止重复调用断开
-            if (state() == VPNState.DISCONNECTING || state().isInactiveState) return
+            if (state() == VPNState.DISCONNECTING || state().isInactive()) return
             checkBind()
             val disconnectTask = bindHolder.binder!!.service.run {
                 // turn off auto-connecting before disconnecting
@@ -56,7 +56,7 @@ class VpnHelper(val context: Context) : VpnController {
             }
             // Awaited inside the lock, so a following autoConnect waits until the disconnect
             // finishes.
-            disconnectTask.await()
+            disconnectTask.join()
 
             VpnLog.log(1, "Core VpnHelper: disconnect")
         }
@@ -73,7 +73,7 @@ class VpnHelper(val context: Context) : VpnController {
             if (!checkAndRequestPermission(context, registry)) return
 
             // Connects only from an inactive state; calls made while active are ignored.
-            if (state().isInactiveState) {
+            if (state().isInactive()) {
                 checkBind()
                 val binder = bindHolder.binder!!
                 binder.service.autoConnect(list).await()
@@ -125,7 +125,7 @@ class VpnHelper(val context: Context) : VpnController {
      * @return whether vpnService is bound before checking
      */
     private suspend fun checkBind(): Boolean {
-        if (!bindHolder.isBound) {
+        if (!bindHolder.isBound()) {
             VpnLog.log(1, "Core VpnHelper: " + "bindVpn")
 
             val intent = Intent(context, VpnStatusService::class.java)

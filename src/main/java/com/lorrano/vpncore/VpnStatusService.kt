@@ -29,6 +29,8 @@ import util.AppScope
 import util.VpnExecutor
 import logging.VpnLog
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -41,16 +43,19 @@ import java.util.LinkedList
 /**
  * Service that holds a [VPN] object and also updates the notification.
  */
-internal class VpnStatusService : Service() {
+class VpnStatusService : Service() {
 
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
     /**
-     * Carries no members, so binding only gives local clients a connection to the service.
+     * Gives local clients the service itself.
      */
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        val service: VpnStatusService
+            get() = this@VpnStatusService
+    }
 
     private val binder: IBinder = LocalBinder()
 
@@ -71,12 +76,16 @@ internal class VpnStatusService : Service() {
      * Set by autoConnect and cleared on CONNECTED or on a CONNECT_FAIL with no tasks left; while
      * it is true, onStateChanged drops NOT_CONNECTED.
      */
-    private var autoConnecting = false
+    var autoConnecting = false
 
     private var taskQueue: ConnectTaskQueue? = null
 
+    /** The task being tried and when its attempt began, for the connection report. */
+    private var currentTask: ConnectTask? = null
+    private var attemptStart = 0L
+
     /**
-     * Holds elapsedRealtime from the moment of CONNECTED and zero in every other state, so a value
+     * Holds elapsedRealtime from CONNECTED until NOT_CONNECTED ends the session, so a value
      * above zero means the current session did connect.
      */
     private var connectStartTime: Long = 0
@@ -101,6 +110,8 @@ internal class VpnStatusService : Service() {
             // CONNECTING is published before reconnect, so listeners see it ahead of any state the
             // VPN reports.
             changeState(VPN.VPNState.CONNECTING)
+            currentTask = task
+            attemptStart = SystemClock.elapsedRealtime()
             vpn.setConnects(connect)
             vpn.reconnect()
         }
@@ -113,6 +124,7 @@ internal class VpnStatusService : Service() {
                 disconnect().join()
             }
             vpn.disconnect()
+            vpn.onDetach()
         }
         val factory = VpnSettings.vpnFactories[type]
             ?: throw NoSuchElementException("can`t find VpnFactory, type=$type")
@@ -125,8 +137,8 @@ internal class VpnStatusService : Service() {
      *
      * @param tasks the connect tasks, in the order they are tried.
      */
-    fun autoConnect(tasks: List<ConnectTask>) {
-        executor.scope.launch {
+    fun autoConnect(tasks: List<ConnectTask>): Deferred<Unit> {
+        return executor.scope.async {
             VpnLog.log(1, "VpnStatusService: autoConnect()")
             autoConnecting = true
             taskQueue = null
@@ -150,11 +162,11 @@ internal class VpnStatusService : Service() {
     fun disconnect(): Job {
         // DISCONNECTING is published at once, on the caller's thread, before the launched work
         // runs. The completed deferred below lets callers join either branch in the same way.
-        if (ActivityStack.state().isActive()) {
+        if (ActivityStack.currentState().isActive()) {
             changeState(VPN.VPNState.DISCONNECTING)
 
             return executor.scope.launch {
-                vpn.connect()
+                vpn.disconnect()
             }
         } else {
             // the current state is not active, so just return a completed job.
@@ -163,10 +175,10 @@ internal class VpnStatusService : Service() {
     }
 
     private fun changeState(state: VPN.VPNState) {
-        val oldState = ActivityStack.state()
+        val oldState = ActivityStack.currentState()
         // Both values are read before the flow is written, so both hold the previous state.
         // Listeners are called only on a real change, and they are posted to the main handler.
-        val nextValue = ActivityStack.state()
+        val nextValue = ActivityStack.currentState()
 
         // publish the new state and notify the listeners when it changed.
         ActivityStack.stateFlow.value = state
@@ -191,7 +203,6 @@ internal class VpnStatusService : Service() {
                 uploadConnectInfo(ActivityStack.connectInfos())
             }
             VPN.VPNState.DISCONNECTING -> {
-                connectStartTime = 0
                 // UnlimitedTime is set only when DISCONNECTING follows an inactive state.
                 if (oldState.isInactive()) {
                     ActivityStack.setLimit(VPN.Limit.UnlimitedTime)
@@ -279,8 +290,8 @@ internal class VpnStatusService : Service() {
         speedIn: Long,
         speedOut: Long
     ) {
-        val state = ActivityStack.state()
-        val notification = VpnSettings.notificationFactory.buildTraffic(
+        val state = ActivityStack.currentState()
+        val notification = VpnSettings.notificationFactory.createNotification(
             context = this,
             state = state,
             trafficIn = trafficIn,
@@ -315,7 +326,7 @@ internal class VpnStatusService : Service() {
             )
         }
 
-        val curState = ActivityStack.state()
+        val curState = ActivityStack.currentState()
         val startTime = connectStartTime
         val curTime = SystemClock.elapsedRealtime()
         val maxTime = VpnSettings.maxTimeMillis
@@ -350,9 +361,14 @@ internal class VpnStatusService : Service() {
     /**
      * handles a new state of the [VPN]; while auto-connecting, a failed task moves on to the next one.
      */
-    fun onStateChanged(state: VPN.VPNState) {
+    fun onStateChanged(state: VPN.VPNState?) {
+        if (state == null) return
         VpnLog.log(1, "VpnStatusService, state = $state")
         if (autoConnecting) {
+            // Each finished attempt, connected or failed, is recorded for the connection report.
+            if (state == VPN.VPNState.CONNECTED || state == VPN.VPNState.CONNECT_FAIL) {
+                recordAttempt(state == VPN.VPNState.CONNECTED)
+            }
             when (state) {
                 VPN.VPNState.CONNECT_FAIL -> {
                     val queue = taskQueue
@@ -386,7 +402,7 @@ internal class VpnStatusService : Service() {
      * Returns the notification so that onStartCommand can pass it to startForeground.
      */
     private fun showNotification(state: VPN.VPNState): Notification {
-        val notification = VpnSettings.notificationFactory.build(this, state)
+        val notification = VpnSettings.notificationFactory.createNotification(this, state)
         notificationManager.notify(
             8760,
             notification
@@ -394,7 +410,20 @@ internal class VpnStatusService : Service() {
         return notification
     }
 
-    private fun uploadConnectInfo(connectInfo: List<VPN.ConnectionInfo>?) {
+    private fun recordAttempt(success: Boolean) {
+        val task = currentTask ?: return
+        currentTask = null
+        val first = task.connects.firstOrNull() ?: return
+        val info = VPN.ConnectionInfo(
+            first.server ?: "", first.port, task.type, first.isUseUdp,
+            SystemClock.elapsedRealtime() - attemptStart, success
+        )
+        synchronized(ActivityStack.connectInfoList) {
+            ActivityStack.connectInfoList.add(info)
+        }
+    }
+
+    private fun uploadConnectInfo(connectInfo: List<VPN.ConnectionInfo>) {
         AppScope.launch(Dispatchers.IO) {
             // Runs on IO after a one-second delay. A null uploader or an exception counts as a
             // failed upload.
@@ -468,7 +497,7 @@ internal class VpnStatusService : Service() {
         if ("ACTION_START_SERVICE" == intent.action) {
             startForeground(
                 8760,
-                showNotification(ActivityStack.state())
+                showNotification(ActivityStack.currentState())
             )
         }
 

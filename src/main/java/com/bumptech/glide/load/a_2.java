@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import f0.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public final class a_2 {
     public static int a(
             @NonNull List<ImageHeaderParser> parsers,
             @Nullable InputStream stream,
-            @NonNull b_2 arrayPool
+            @NonNull ArrayPool arrayPool
     ) throws IOException {
         if (stream == null) {
             return -1;
@@ -64,7 +64,7 @@ public final class a_2 {
     public static ImageHeaderParser.ImageType b(
             @NonNull List<ImageHeaderParser> parsers,
             @Nullable InputStream stream,
-            @NonNull b_2 arrayPool
+            @NonNull ArrayPool arrayPool
     ) throws IOException {
         // Same scheme as a, with UNKNOWN standing for a null stream or no parser match.
         if (stream != null) {

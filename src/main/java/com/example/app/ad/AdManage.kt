@@ -11,10 +11,13 @@ package com.example.app.ad
 import android.app.Activity
 import android.content.Context
 import android.util.Log
+import android.view.View
 import android.view.ViewGroup
 import com.example.app.bean.Adconfigss
 import java.util.Vector
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.NavGetter
 
@@ -40,7 +43,7 @@ object AdManage {
         AdmobStartAdapter(),
         NavGetter(),
         AdmobRequester()
-    ).associateBy { it.type }
+    ).associateBy { it.getType() }
 
     suspend fun loadAll(context: Context) {
         withContext(Dispatchers.IO) {
@@ -178,5 +181,38 @@ object AdManage {
             }
         }
 
+    }
+
+    /** The callers' names for [loadedAds], [loadAll] and [show]. */
+    val ads get() = loadedAds
+
+    suspend fun preloadStartAd(context: Context) = loadAll(context)
+
+    suspend fun showAd(showScene: String, scene: String, activity: Activity, container: ViewGroup? = null, callback: () -> Unit = {}) =
+        show(showScene, scene, activity, container, callback)
+
+    suspend fun showAdThen(showScene: String, scene: String, activity: Activity, container: ViewGroup? = null, callback: () -> Unit = {}) =
+        show(showScene, scene, activity, container, callback)
+
+    suspend fun showInterstitialAd(showScene: String, scene: String, activity: Activity, container: ViewGroup? = null, callback: () -> Unit = {}) =
+        show(showScene, scene, activity, container, callback)
+
+    suspend fun showNativeAd(showScene: String, scene: String, activity: Activity, container: ViewGroup? = null, callback: () -> Unit = {}) =
+        show(showScene, scene, activity, container, callback)
+
+    /**
+     * Loads the "ssbanner" placement's banner (its contents in order, the first that loads) and
+     * hands it to after, then calls native so the caller asks for its native ad. native runs also
+     * when no banner loads.
+     */
+    fun loadSuperBanner(context: Context, after: (View) -> Unit, native: () -> Unit) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val contents = adConfigs.firstOrNull { it.loc == "ssbanner" }?.adContent.orEmpty()
+            val banner = contents.firstNotNullOfOrNull {
+                adapterByType["ban"]?.load(it.id, context, "ssbanner") {}
+            }
+            (banner as? View)?.let(after)
+            native()
+        }
     }
 }

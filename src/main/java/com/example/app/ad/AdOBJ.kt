@@ -66,6 +66,11 @@ class AdOBJ(place: String, context: Context) {
      */
     fun isReady() = job.isCompleted && job.getCompleted() != null
 
+    /** The callers' names for [adType] and [isReady]. */
+    val type get() = adType
+
+    fun isAvailable() = isReady()
+
     suspend fun showAd(activity: Activity, group: ViewGroup?, after: () -> Unit): Boolean {
        // A "nav" ad needs a container; this path returns false without calling after.
        if (adType == "nav" && group == null) {

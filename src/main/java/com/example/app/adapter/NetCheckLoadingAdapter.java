@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.app.bean.NetLoadingCheckBean;
 import com.proxy.fly.R;
 
-import o4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetCheckLoadingAdapter extends BaseQuickAdapter<NetLoadingCheckBean, BaseViewHolder> {
     public NetCheckLoadingAdapter() {
@@ -19,8 +19,8 @@ public final class NetCheckLoadingAdapter extends BaseQuickAdapter<NetLoadingChe
 
     @Override
     public void convert(BaseViewHolder holder, NetLoadingCheckBean item) {
-        f_2.f(holder, "holder");
-        f_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         LottieAnimationView lot = (LottieAnimationView)holder.getView(R.id.lottie);
         holder.setText(com.goodl.aes.R.id.title, item.getTitle());
         // State 0 loops the loading animation, with a repeat count of -1 meaning it repeats
@@ -29,7 +29,7 @@ public final class NetCheckLoadingAdapter extends BaseQuickAdapter<NetLoadingChe
         if (item.getState() == 0) {
             lot.setAnimation("网络检测loding.json");
             lot.setRepeatCount(-1);
-            lot.c();
+            lot.playAnimation();
         }
 
         if (item.getState() == 1) {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.app.bean.NetWorkDetailBean;
 import com.goodl.aes.R;
 
-import o4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetWorkAdapter extends BaseQuickAdapter<NetWorkDetailBean, BaseViewHolder> {
     public NetWorkAdapter() {
@@ -17,8 +17,8 @@ public final class NetWorkAdapter extends BaseQuickAdapter<NetWorkDetailBean, Ba
 
     @Override
     public void convert(BaseViewHolder holder, NetWorkDetailBean item) {
-        f_2.f(holder, "holder");
-        f_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The view ids come from the com.goodl.aes R class while the layout comes from
         // com.proxy.fly.R, so that layout must hold both ids.
         holder.setText(R.id.title, item.getTitle());

@@ -9,7 +9,7 @@ import com.proxy.fly.R;
 
 import items.SettingItem;
 
-import o4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingAdapter extends BaseQuickAdapter<SettingItem, BaseViewHolder> {
     public SettingAdapter() {
@@ -18,8 +18,8 @@ public final class SettingAdapter extends BaseQuickAdapter<SettingItem, BaseView
 
     @Override
     public void convert(BaseViewHolder holder, SettingItem item) {
-        f_2.f(holder, "holder");
-        f_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The icon id is from com.proxy.fly.R and the text id from com.goodl.aes.R; both must
         // exist in that layout.
         holder.setImageResource(R.id.imageView9, item.imageRes);

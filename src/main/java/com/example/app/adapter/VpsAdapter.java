@@ -14,15 +14,15 @@ import items.GroupProvider;
 
 import java.util.List;
 
-import node.MultiItem;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-import o4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VpsAdapter extends BaseNodeAdapter {
     @Override
-    public int b(List<? extends MultiItem> data, int position) {
-        f_2.f(data, "data");
-        MultiItem item = data.get(position);
+    public int getItemType(List<? extends BaseNode> data, int position) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        BaseNode item = data.get(position);
         if (item instanceof GroupBean) {
             return 0;
         } else {
@@ -33,10 +33,9 @@ public final class VpsAdapter extends BaseNodeAdapter {
     public VpsAdapter() {
         // Starts with no data; the group provider is set up before the free server provider.
         super(null);
-        BaseItemProvider<MultiItem> groupProvider = new GroupProvider();
-        b.add(groupProvider.c());
-        d(groupProvider);
+        GroupProvider groupProvider = new GroupProvider();
+        addFullSpanNodeProvider(groupProvider);
         FreeServerProvider freeServerProvider = new FreeServerProvider();
-        d(freeServerProvider);
+        addNodeProvider(freeServerProvider);
     }
 }

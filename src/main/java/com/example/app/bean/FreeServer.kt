@@ -1,6 +1,6 @@
 package com.example.app.bean
 
-import node.TreeNode
+import com.chad.library.adapter.base.entity.node.BaseNode as TreeNode
 
 data class FreeServer(
     val city: String?,
@@ -21,12 +21,12 @@ data class FreeServer(
     /**
      * A null child list marks this server as a leaf in the tree.
      */
-    override val childNode: List<TreeNode>? = null
+    override val childNode: MutableList<TreeNode>? = null
     /**
      * Body properties stay out of equals, hashCode and copy, so changing them never changes
      * equality.
      */
     var ping = 1000f
     var parent: GroupBean? = null
-    var isCheck = false
+    var check = false
 }

@@ -1,12 +1,12 @@
 package com.example.app.bean
 
-import node.ExpandableTreeNode
-import node.TreeNode
+import com.chad.library.adapter.base.entity.node.BaseExpandNode as ExpandableTreeNode
+import com.chad.library.adapter.base.entity.node.BaseNode as TreeNode
 
 data class GroupBean(
     val groupName: String?,
     val groupSname: String?,
-    val childs: List<TreeNode>,
+    val childs: MutableList<TreeNode>,
     var ischoose: Boolean = false,
     var ping: Float = 1000f,
     var fastVps: FreeServer? = null,
@@ -15,5 +15,5 @@ data class GroupBean(
     /**
      * Exposes the same childs list as the tree's children.
      */
-    override val childNode: List<TreeNode> = childs
+    override val childNode: MutableList<TreeNode> = childs
 }

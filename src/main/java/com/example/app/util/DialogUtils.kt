@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.proxy.fly.R
 import deviceinfo.DialogClickListener
 import com.example.app.util.DialogHandle
-import wiring.DismissClickListener
+import app.wiring.DismissClickListener
 
 object DialogUtils {
     // Removes the decor padding and makes the dialog full width with wrapped height

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.StringUtils
 import com.example.app.App
 import com.example.app.bean.FreeServer
 import com.example.app.bean.GroupBean
@@ -26,7 +26,7 @@ import com.lorrano.vpncore.bean.Connection
 import vpncontrol.VpnController
 import protocol.ConnectType
 import app.ads.IntentUtils
-import e1.TreeNode
+import com.chad.library.adapter.base.entity.node.BaseNode as TreeNode
 import com.example.app.util.DialogHandle
 import deviceinfo.ConfigManager
 import deviceinfo.DeviceInfo
@@ -42,21 +42,21 @@ import java.io.IOException
 import kotlin.random.Random
 
 object VpnUtil {
-    val fastServer: MutableLiveData<FreeServer> = MutableLiveData()
-    val selectedServer: MutableLiveData<FreeServer> = MutableLiveData()
+    @JvmField val fastServer: MutableLiveData<FreeServer> = MutableLiveData()
+    @JvmField val selectedServer: MutableLiveData<FreeServer> = MutableLiveData()
 
 
     suspend fun loadServers(context: Context) {
         val vpsFilePath = context.filesDir.absolutePath + "/vps"
         // the file counts as present if it exists, or on API 29+ if it opens as a content uri
-        val vpsFile = if (m_2.d(vpsFilePath)) null else File(vpsFilePath)
+        val vpsFile = if (StringUtils.isSpace(vpsFilePath)) null else File(vpsFilePath)
         val vpsExists = if (vpsFile == null) {
             false
         } else if (vpsFile.exists()) {
             true
         } else if (Build.VERSION.SDK_INT >= 29) {
             try {
-                val descriptor = i_2.a().contentResolver.openAssetFileDescriptor(Uri.parse(vpsFilePath), "r")
+                val descriptor = Utils.getApp().contentResolver.openAssetFileDescriptor(Uri.parse(vpsFilePath), "r")
                 if (descriptor == null) {
                     false
                 } else {
@@ -311,7 +311,7 @@ object VpnUtil {
         // Until pinging has produced a fast server, connecting is refused and the ping is
         // restarted. The user has to try again.
         if (fastServer.value == null) {
-            ToastUtils.a("VPS FreeServer is being prepared, please try to connect later")
+            ToastUtils.showShort("VPS FreeServer is being prepared, please try to connect later")
             pingServers(App.serverList)
             return
         }
@@ -394,7 +394,7 @@ object VpnUtil {
             }
 
 
-            connectionState.startConnect(activity, list)
+            connectionState.autoConnect(activity, list)
         }
     }
 }

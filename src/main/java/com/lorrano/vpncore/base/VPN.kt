@@ -17,6 +17,9 @@ interface VPN {
     // start the service
     suspend fun start(service: VpnStatusService)
 
+    // stop listening to the engine and unbind from it
+    suspend fun onDetach()
+
     // set the connects
     fun setConnects(connects: List<Connection>)
 
@@ -77,7 +80,7 @@ interface VPN {
         /**
          * Totals and per-interval speeds are passed as a pair for each direction, inbound first.
          */
-        fun onTrafficUpdate(flowIn: Long, speedIn: Long, flowOut: Long, speedOut: Long)
+        fun onTrafficUpdate(bytesIn: Long, speedIn: Long, bytesOut: Long, speedOut: Long)
     }
 
     fun interface LimitListener {

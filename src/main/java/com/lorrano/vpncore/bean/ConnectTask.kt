@@ -5,4 +5,4 @@ import protocol.ConnectType
 /**
  * 一次连接任务
  */
-internal data class ConnectTask(val type: ConnectType, val connects: List<Connection>)
+data class ConnectTask(val type: ConnectType, val connects: List<Connection>)

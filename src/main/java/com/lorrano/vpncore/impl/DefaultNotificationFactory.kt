@@ -19,6 +19,11 @@ class DefaultNotificationFactory : NotificationFactory {
          * throws.
          */
         var notificationIcon = 0
+
+        @JvmName("useNotificationIcon")
+        fun setNotificationIcon(icon: Int) {
+            notificationIcon = icon
+        }
     }
 
     /**
@@ -28,8 +33,8 @@ class DefaultNotificationFactory : NotificationFactory {
     override fun createNotification(context: Context, state: VPN.VPNState): Notification {
         return createNotification(
             context, state,
-            ActivityStack.flowIn, ActivityStack.speedIn,
-            ActivityStack.flowOut, ActivityStack.speedOut
+            ActivityStack.trafficIn, ActivityStack.trafficOut,
+            ActivityStack.speedIn, ActivityStack.speedOut
         )
     }
 

@@ -22,7 +22,7 @@ class ActivityResultHandler(registry: ActivityResultRegistry) {
 
     private val mutex = Mutex()
 
-    private val launcher: ActivityResultLauncher<Intent> = registry.register(
+    val launcher: ActivityResultLauncher<Intent> = registry.register(
         "ActivityResultHandler#${UUID.randomUUID()}#${System.identityHashCode(channel)}",
         ActivityResultContracts.StartActivityForResult()
     ) {

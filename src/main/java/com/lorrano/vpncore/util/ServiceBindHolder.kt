@@ -20,12 +20,18 @@ import kotlinx.coroutines.sync.withLock
 class ServiceBindHolder<B>(
     private val context: Context,
     bind: (IBinder) -> B,
-    private val onUnBind: (B) -> Unit,
+    private val onUnBind: (B) -> Unit = NoOpUnBind,
 ) {
     private val bindFunction: (IBinder) -> B = bind
 
     @Volatile
-    private var binder: B? = null
+    var binder: B? = null
+        private set
+
+    /** The bound binder, as the callers of a service interface name it. */
+    val service: B?
+        get() = binder
+
     private var bindContinuation: Continuation<Unit>? = null
     private val logTag = "ServiceBindHolder"
     private val mutex = Mutex()

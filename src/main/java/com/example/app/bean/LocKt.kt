@@ -1,3 +1,4 @@
+@file:JvmName("LocKt")
 package com.example.app.bean;
 
 import androidx.lifecycle.MutableLiveData;
@@ -10,56 +11,47 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.connection.RealCall;
 
 import com.example.app.util.JsonUtils;
 
 /**
  * Holds the latest location result in locp; request fills it asynchronously.
  */
-public final class LocKt {
-    private static final MutableLiveData<Loc> locp = new MutableLiveData<>();
+    val locp: MutableLiveData<Loc> = MutableLiveData<Loc>()
 
-    public static final void request() {
+    fun request() {
         // A new client is built on every call.
-        OkHttpClient.Builder clone = new OkHttpClient().newBuilder();
-        OkHttpClient client = clone.build();
-        Request.Builder requestBuilder = new Request.Builder().url("http://ip-api.com/json");
-        Request request = requestBuilder.build();
+        val clone: OkHttpClient.Builder = OkHttpClient().newBuilder()
+        val client: OkHttpClient = clone.build()
+        // The location service's URL; the setting "app.location.url" points it elsewhere.
+        val requestBuilder: Request.Builder = Request.Builder().url(System.getProperty("app.location.url", "http://ip-api.com/json"))
+        val request: Request = requestBuilder.build()
         // Runs asynchronously, so the callbacks arrive on a network worker thread and not the
         // caller's.
-        new RealCall(client, request, false).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
+        client.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 // Failures are ignored.
             }
 
-            @Override
-            public void onResponse(Call call, Response response) {
+            override fun onResponse(call: Call, response: Response) {
                 try {
-                    MutableLiveData<Loc> locp = LocKt.getLocp();
-                    ResponseBody responseBody = response.body();
-                    Loc loc = null;
+                    val responseBody: ResponseBody? = response.body
+                    var loc: Loc? = null
                     if (responseBody != null) {
                         // string() reads the whole body and closes it, so the body can be read
                         // only once.
-                        String string = responseBody.string();
+                        val string: String? = responseBody.string()
                         if (string != null) {
-                            loc = JsonUtils.fromJson(string, Loc.class);
+                            loc = JsonUtils.fromJson(string, Loc::class.java)
                         }
                     }
                     // postValue is used because this is not the main thread. A missing body posts
                     // null.
                     locp.postValue(loc);
-                } catch (Exception e) {
+                } catch (e: Exception) {
                     // Read and parse errors are only logged, and locp keeps its previous value.
                     e.printStackTrace();
                 }
             }
-        });
+        })
     }
-
-    public static final MutableLiveData<Loc> getLocp() {
-        return locp;
-    }
-}

@@ -1,0 +1,5 @@
+/* Stand-in for Google Mobile Ads (play-services-ads, not to be had here): only the members the app calls. */
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}
