@@ -38,10 +38,12 @@ class LaunchTest {
         AdManage.loadedAds.clear() // static, and left by earlier tests: a fresh process has none
         val start = launch()
         var next: Intent? = null
-        for (i in 0 until 60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            next = shadowOf(start).nextStartedActivity ?: continue
-            break
+        // The splash's ad work runs on the IO dispatcher: real time passes beside the looper's.
+        val end = System.currentTimeMillis() + 20_000
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            next = shadowOf(start).nextStartedActivity
         }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
     }
