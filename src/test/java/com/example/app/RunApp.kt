@@ -95,5 +95,7 @@ class RunApp {
         println("== VPN state: ${ActivityStack.currentState()}")
         print(main)
         next(main) ?: println("== no report screen")
+        runUntil { servers.backend.received.any { it.path == "/yu/state" } }
+        println("== backend received: ${servers.backend.received.map { it.path }}")
     }
 }
