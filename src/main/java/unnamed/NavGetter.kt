@@ -79,6 +79,7 @@ class NavGetter : AdRequester<NativeAd> {
                 )
                 adView.iconView?.visibility = View.VISIBLE
             }
+            adView.setNativeAd(ad)
             // Runs only after every asset is bound.
             mark()
         }

@@ -145,6 +145,8 @@ class BackendTest {
             add(StubBackend.server("US-1", "US", "United States", ep.host, ep.ports))
             add(StubBackend.server("JP-1", "JP", "Japan", ep.host, ep.ports))
         }
+        // The fast server of an earlier list, which the new one does not hold.
+        VpnUtil.fastServer.value = FreeServer(null, "GB", null, null, null, null, null, 0, null, ep.host, "GB-old", null, null, 1)
         await { app().call("getVps") }
         assertTrue(IntentUtils.readEncrypted(context, "vps").contains("JP-far"))
         // Groups by ping, the preferred country first; servers in a group by ping.
@@ -152,6 +154,7 @@ class BackendTest {
         assertEquals(listOf("JP-1", "JP-far"), App.serverList[0].childs.map { (it as FreeServer).servername })
         assertEquals("JP-1", VpnUtil.fastServer.value?.servername)
         assertEquals("JP-1", VpnUtil.selectedServer.value?.servername)
+        assertTrue(VpnUtil.selectedServer.value!!.check)
     }
 
     @Test

@@ -22,7 +22,7 @@ import profiles.ProfileManager
 class OpenVPNService : Service() {
 
     companion object {
-        const val INTERVAL_MILLIS = 1000L
+        const val INTERVAL_MILLIS = 2000L
         private const val DEFAULT_TIMEOUT_SECONDS = 15
     }
 

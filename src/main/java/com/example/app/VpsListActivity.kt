@@ -101,7 +101,7 @@ class VpsListActivity : Hilt_VpsListActivity<NoViewModel, ActivityVpsBinding>() 
 
     @SuppressLint("NotifyDataSetChanged")
     fun refreshSelection2() {
-        VpnUtil.selectedServer.postValue(VpnUtil.fastServer.value)
+        VpnUtil.selectedServer.value = VpnUtil.fastServer.value
         // Reposts the current value so observers of fastServer fire again.
         VpnUtil.fastServer.apply { postValue(value) }
         // Clears every group's and server's check flag, then checks each server whose servername

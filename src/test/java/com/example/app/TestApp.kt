@@ -11,12 +11,14 @@ import org.robolectric.shadow.api.Shadow
 
 /**
  * Robolectric starts this in place of App (its name is "Test" + the manifest's application). It
- * plays the parts of a device that Robolectric leaves out, the package's signing certificate, the
- * Android id and the manifest's content providers (a device creates them before
- * Application.onCreate), and then runs the real App.
+ * plays the parts of a device that Robolectric leaves out, the manifest's permissions (granted at
+ * install), the package's signing certificate, the Android id and the manifest's content providers
+ * (a device creates them before Application.onCreate), and then runs the real App.
  */
 class TestApp : App() {
     override fun onCreate() {
+        val requested = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        shadowOf(this).grantPermissions(*requested.orEmpty())
         val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers
         for (provider in providers.orEmpty()) {
             @Suppress("UNCHECKED_CAST")

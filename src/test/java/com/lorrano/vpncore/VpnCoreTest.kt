@@ -137,6 +137,13 @@ class VpnCoreTest {
     }
 
     @Test
+    fun connectedNotificationShowsEachDirectionsTotalAndSpeed() {
+        // The engines report every 2 s, so 18 B in an interval is 9 B/s, 72 bit/s.
+        val notification = VpnSettings.notificationFactory.createNotification(app, VPNState.CONNECTED, 2048, 4096, 18, 32)
+        assertEquals("↓ 2.0 KB 72 bit/s ↑ 4.0 KB 128 bit/s", shadowOf(notification).contentText.toString())
+    }
+
+    @Test
     fun unreachableServerEndsInConnectFail() {
         val closedPort = ServerSocket(0).use { it.localPort }
         selectServer(closedPort)

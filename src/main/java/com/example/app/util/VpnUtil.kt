@@ -206,34 +206,37 @@ object VpnUtil {
             }
 
 
+            var fast: FreeServer? = null
             if (prepareFastList.isNotEmpty()) {
                 // Picks uniformly among the qualifying groups, so the fast server can differ
                 // between runs even with identical pings.
                 val index = (0 until prepareFastList.size).random()
 
-                fastServer.postValue(prepareFastList[index].fastVps!!)
+                fast = prepareFastList[index].fastVps!!
+                fastServer.postValue(fast)
             } else {
                 if (list.isNotEmpty()) {
-                    fastServer.postValue(list[0].fastVps!!)
+                    fast = list[0].fastVps!!
+                    fastServer.postValue(fast)
                 }
             }
 
-            fastServer.value?.check = true
+            fast?.check = true
 
             // The group holding the fast server is found by matching servername.
             list.forEach { group ->
                 for (node in group.childs) {
-                    if ((fastServer.value?.servername) == ((node as FreeServer).servername)) {
+                    if ((fast?.servername) == ((node as FreeServer).servername)) {
                         group.ischoose = true
                         break
                     }
                 }
             }
 
-            if (fastServer.value != null) {
-                fastServer.value?.check = true
-                fastServer.value?.parent?.ischoose = true
-                selectedServer.postValue(fastServer.value)
+            if (fast != null) {
+                fast.check = true
+                fast.parent?.ischoose = true
+                selectedServer.postValue(fast)
             } else {
                 if (list.isNotEmpty()) {
                     list[0].fastVps!!.check = true

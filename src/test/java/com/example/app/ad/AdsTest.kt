@@ -3,9 +3,12 @@ package com.example.app.ad
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
 import app.ads.IntentUtils
 import com.blankj.utilcode.util.Utils
 import com.example.app.util.SpUtils
+import com.proxy.fly.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -88,5 +91,15 @@ class AdsTest {
         SpUtils.getInstance().sp.edit().putLong("expair", now - 1).apply()
         assertNotNull(runBlocking { withTimeout(5000) { NavGetter().load("id", activity, "home") {} } })
         assertEquals(0, SpUtils.getInt("todayTimes", 0))
+    }
+
+    @Test
+    fun tapOnAShownNativeAdCountsTowardTheCap() {
+        SpUtils.putInt("todayTimes", 1)
+        val ad = runBlocking { withTimeout(5000) { NavGetter().load("id", activity, "home") {} } }
+        val container = FrameLayout(activity)
+        runOnMain { NavGetter().show(ad, activity, container) {} }
+        container.findViewById<View>(R.id.title_text_view).performClick()
+        assertEquals(2, SpUtils.getInt("todayTimes", 0))
     }
 }

@@ -45,10 +45,13 @@ class ServerListTest {
 
     class Events {
         val received = mutableListOf<ConnectEvent>()
+        /** The selection when the event arrives, which the main screen's connect reads at once. */
+        val selected = mutableListOf<String?>()
 
         @Subscribe
         fun on(event: ConnectEvent) {
             received += event
+            selected += VpnUtil.selectedServer.value?.servername
         }
     }
 
@@ -90,6 +93,7 @@ class ServerListTest {
         assertEquals(picked.servername, VpnUtil.selectedServer.value?.servername)
         assertTrue(picked.check)
         assertEquals(1, events.received.size)
+        assertEquals(listOf(picked.servername), events.selected)
         assertTrue(list.isFinishing)
         assertEquals(picked.servername, main.findViewById<TextView>(R.id.textView).text.toString())
         EventBus.getDefault().unregister(events)

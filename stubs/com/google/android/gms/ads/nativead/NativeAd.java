@@ -3,8 +3,20 @@ package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
-/** A blank native ad: no headline, body, button text, icon or media. */
+import com.google.android.gms.ads.AdListener;
+
+/** A blank native ad: no headline, body, button text, icon or media; a tap on its view is a click. */
 public class NativeAd {
+    private final AdListener listener;
+
+    public NativeAd(AdListener listener) {
+        this.listener = listener;
+    }
+
+    void click() {
+        if (listener != null) listener.onAdClicked();
+    }
+
     public String getHeadline() {
         return null;
     }

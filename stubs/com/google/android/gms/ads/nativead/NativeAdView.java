@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** The native ad's frame: holds the views the app binds the ad's assets to. */
+/** The native ad's frame: holds the views the app binds the ad's assets to; a tap on one is the ad's click. */
 public class NativeAdView extends FrameLayout {
     private MediaView mediaView;
     private View headlineView;
@@ -48,6 +48,12 @@ public class NativeAdView extends FrameLayout {
 
     public void setCallToActionView(View callToActionView) {
         this.callToActionView = callToActionView;
+    }
+
+    public void setNativeAd(NativeAd ad) {
+        for (View asset : new View[]{mediaView, headlineView, bodyView, callToActionView, iconView}) {
+            if (asset != null) asset.setOnClickListener(v -> ad.click());
+        }
     }
 
     public View getIconView() {
