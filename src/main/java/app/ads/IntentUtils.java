@@ -301,10 +301,12 @@ public class IntentUtils {
                     input = assets.open("flag/" + upperCase + ".webp");
                     bitmap = BitmapFactory.decodeStream(input);
                 }
+                input.close();
                 return bitmap;
             } catch (Exception e) {
-                InputStream fallback = Utils.getApp().getAssets().open("flag/US.webp");
-                return BitmapFactory.decodeStream(fallback);
+                try (InputStream fallback = Utils.getApp().getAssets().open("flag/US.webp")) {
+                    return BitmapFactory.decodeStream(fallback);
+                }
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -386,6 +388,7 @@ public class IntentUtils {
             FileInputStream inputStream = context.openFileInput(fileName);
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
+            inputStream.close();
             return decrypt(new String(buffer, "UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();

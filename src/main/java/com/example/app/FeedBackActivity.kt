@@ -58,11 +58,13 @@ class FeedBackActivity : Hilt_FeedBackActivity<NoViewModel, ActivityFeedbackBind
         mBinding.feedback.setOnClickListener {
             lifecycleScope.launch {
                 try {
-                    // Any exception thrown by feed(), including one from the request, is printed
-                    // and otherwise not reported to the user.
+                    // An exception thrown by feed(), such as a failed request, ends like a
+                    // refused one: the progress indicator goes and "Failed" is shown.
                     feed()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    mBinding.progress.hide()
+                    ToastUtils.showShort("Failed")
                 }
             }
         }

@@ -53,7 +53,7 @@ class NetCheckActivity : BaseActivity<NoViewModel, ActivityNetcheckBinding>() {
                         Log.d("wifiIP", "ip $ipAddress$i ping $ping")
                         // An address counts as a device when the ping value is under 1000.
                         if (ping < 1000f)
-                            deviceCount++
+                            synchronized(this@NetCheckActivity) { deviceCount++ }
                     }
                 }
             }

@@ -20,7 +20,7 @@ class TopBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
 
     /**
      * Read in the constructor because attrs is only available here; onFinishInflate reads the
-     * indices 0–7 from this array.
+     * indices 0–7 from this array, then recycles it.
      */
     val attributes: TypedArray = context.obtainStyledAttributes(attrs, com.proxy.fly.R.styleable.TopBar)
 
@@ -52,6 +52,7 @@ class TopBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
         val left = getBoolean(2, true)
         val bkColor = getColor(0, Color.parseColor("#282C31"))
         val rightIconSrc = getResourceId(5, ZERO)
+        recycle()
 
         // An empty or missing title leaves the layout's own text unchanged.
         titleText?.takeIf { it.isNotEmpty() }?.also {

@@ -40,9 +40,10 @@ class Ikev2(
     }
 
     override suspend fun onDetach() {
-        // The listener is removed before unbinding so no callback reaches this object after
-        // detach.
+        // The listener is removed and the traffic monitor stopped before unbinding so no callback
+        // reaches this object after detach.
         serviceHolder?.binder?.listeners?.remove(this@Ikev2)
+        trafficMonitor.stop()
         serviceHolder?.unBind()
 
         VpnLog.log(1, "Ikev2, unregisterListener")
@@ -159,9 +160,9 @@ class Ikev2(
         stateFlow?.value = newState
         when(newState) {
             VPNState.CONNECTED -> trafficMonitor.start()
-            // Traffic monitoring stops as soon as teardown begins rather than waiting for
-            // NOT_CONNECTED.
-            VPNState.DISCONNECTING -> trafficMonitor.stop()
+            // Traffic monitoring stops as soon as teardown begins, or when the connection fails or
+            // ends without one.
+            VPNState.DISCONNECTING, VPNState.CONNECT_FAIL, VPNState.NOT_CONNECTED -> trafficMonitor.stop()
             else -> {}
         }
         if (newState != null) {

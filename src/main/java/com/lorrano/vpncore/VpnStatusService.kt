@@ -474,9 +474,9 @@ class VpnStatusService : Service() {
 
         executor.run {
             // The scope is cancelled inside the same coroutine, so cancellation happens only after
-            // vpn.disconnect returns.
+            // vpn.disconnect returns. Before any attempt there is no vpn to disconnect.
             scope.launch {
-                vpn.disconnect()
+                if (::vpn.isInitialized) vpn.disconnect()
                 scope.cancel()
             }
         }

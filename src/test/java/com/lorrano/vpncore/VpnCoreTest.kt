@@ -1,6 +1,9 @@
 package com.lorrano.vpncore
 
 import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.os.IBinder
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -10,6 +13,7 @@ import com.example.app.bean.FreeServer
 import com.example.app.util.VpnUtil
 import com.lorrano.vpncore.base.VPN
 import com.lorrano.vpncore.base.VPN.VPNState
+import com.lorrano.vpncore.util.ServiceBindHolder
 import core.ActivityStack
 import core.VpnSettings
 import deviceinfo.ConfigManager
@@ -34,6 +38,7 @@ import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Connect and disconnect from VpnUtil.connect through VpnHelper, VpnStatusService, OpenVpn/Ikev2
@@ -203,5 +208,59 @@ class VpnCoreTest {
         VpnSettings.maxFlow = 1
         runUntil("NOT_CONNECTED", clock = true) { ActivityStack.currentState() == VPNState.NOT_CONNECTED }
         assertTrue(limits.any { it is VPN.Limit.MaxFlow && it.flowIn + it.flowOut > 1 })
+    }
+
+    @Test
+    fun lostConnectionEndsTheTrafficReports() {
+        connectToEndpoint()
+        closeables.last().close()
+        runUntil("CONNECT_FAIL") { ActivityStack.currentState() == VPNState.CONNECT_FAIL }
+        val updates = AtomicInteger()
+        val listener = object : VPN.TrafficListener {
+            override fun onTrafficUpdate(bytesIn: Long, speedIn: Long, bytesOut: Long, speedOut: Long) {
+                updates.incrementAndGet()
+            }
+        }
+        ActivityStack.trafficListeners.add(listener)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        ActivityStack.trafficListeners.remove(listener)
+        assertEquals(0, updates.get())
+    }
+
+    @Test
+    fun serviceDestroyedBeforeAnyAttemptStopsCleanly() {
+        val errors = CopyOnWriteArrayList<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> errors.add(e) }
+        try {
+            Robolectric.buildService(VpnStatusService::class.java).create().destroy()
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), errors)
+    }
+
+    @Test
+    fun bindingSurvivesTheServiceRestartingAndIsReleasedAfterADrop() {
+        val holder = ServiceBindHolder<IBinder>(app, { it })
+        var bound = false
+        activity.lifecycleScope.launch {
+            holder.bind(Intent(app, VpnStatusService::class.java))
+            bound = true
+        }
+        runUntil("the binding") { bound }
+        val connection = shadowOf(app).boundServiceConnections.last()
+        val component = ComponentName(app, VpnStatusService::class.java)
+        val binder = holder.binder!!
+        // The service's process dies and the system connects again.
+        connection.onServiceDisconnected(component)
+        connection.onServiceConnected(component, binder)
+        assertTrue(holder.isBound())
+
+        connection.onServiceDisconnected(component)
+        activity.lifecycleScope.launch { holder.unBind() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(connection in shadowOf(app).unboundServiceConnections)
     }
 }

@@ -30,7 +30,8 @@ object AdManage {
     var adConfigs: ArrayList<Adconfigss> = ArrayList()
     /**
      * Both loadAll and show read this list on the IO dispatcher, and loadAll appends to it there;
-     * Vector's individual methods are synchronized.
+     * Vector's individual methods are synchronized, loadAll holds its monitor while it checks and
+     * appends, and show reads a copy, since ad callbacks remove entries from other threads.
      */
     var loadedAds: Vector<AdOBJ> = Vector()
 
@@ -47,7 +48,7 @@ object AdManage {
 
     suspend fun loadAll(context: Context) {
         withContext(Dispatchers.IO) {
-            try {
+            synchronized(loadedAds) { try {
                 val adtasks = ArrayList<Adconfigss>()
 
                 // Skips any config whose loc already matches a loaded ad's place, so a repeat call
@@ -76,7 +77,7 @@ object AdManage {
             } catch (e: Exception) {
                 // An exception stops the remaining loads; ads already appended stay in loadedAds.
                 e.printStackTrace()
-            }
+            } }
         }
 
     }
@@ -95,7 +96,7 @@ object AdManage {
             try {
                 var loadedAd: AdOBJ? = null
 
-                for (i in loadedAds) {
+                for (i in ArrayList(loadedAds)) {
                     if (i.place == pos) {
                         loadedAd = i
                         break
@@ -116,7 +117,7 @@ object AdManage {
                     "start"->{
                         // For "start", interstitial "int" ads also qualify, whatever their place.
                         val filtered =
-                            loadedAds.filter { it.adType == context || it.adType == "int" }
+                            ArrayList(loadedAds).filter { it.adType == context || it.adType == "int" }
 
 
                         // sortedWith is stable, so the second sort decides: height descending, and
@@ -138,16 +139,14 @@ object AdManage {
                             }
 
                             // Candidates are tried in order; a false result from showAd falls
-                            // through to the next one.
-                            for (lap in finallyList) {
-                                val r = lap.showAd(activity, viewGroup, after)
-                                if (r) break
-                            }
+                            // through to the next one, and after runs here when none showed.
+                            val shown = finallyList.any { lap -> lap.showAd(activity, viewGroup, after) }
+                            if (!shown) withContext(Dispatchers.Main) { after() }
                         }
                     }
                     else ->{
                         val filtered =
-                            loadedAds.filter {
+                            ArrayList(loadedAds).filter {
                                 // Only "home" also accepts "nav" ads; every other place needs an
                                 // exact type match.
                                 if (pos == "home") it.adType == context || it.adType == "nav"
@@ -166,18 +165,16 @@ object AdManage {
                             finallyList.forEach {
                             }
 
-                            for (lap in finallyList) {
-                                val r = lap.showAd(activity, viewGroup, after)
-                                if (r) break
-                            }
+                            val shown = finallyList.any { lap -> lap.showAd(activity, viewGroup, after) }
+                            if (!shown) withContext(Dispatchers.Main) { after() }
                         }
 
                     }
                 }
 
             }catch (e:Exception){
-                // after is not invoked on this path.
                 e.printStackTrace()
+                withContext(Dispatchers.Main) { after() }
             }
         }
 

@@ -116,9 +116,7 @@ class AdOBJ(place: String, context: Context) {
             return true
         }
 
-        withContext(Dispatchers.Main) {
-            after() // 直接跳过广告
-        }
+        // Not loaded yet: AdManage.show tries the next candidate and runs after when none shows.
         return false
     }
 }

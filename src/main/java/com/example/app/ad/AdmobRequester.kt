@@ -48,14 +48,15 @@ class AdmobRequester : AdRequester<AdView> {
                     Log.d("Admanage", "横幅点击")
                 } //广告被点击时触发。
 
+                // The banner refreshes itself and calls these again; only the first load resumes.
                 override fun onAdFailedToLoad(p0: LoadAdError) {
-                    continuation.resume(null) {}
+                    if (continuation.isActive) continuation.resume(null) {}
                     Log.d("Admanage", "拉取横幅失败,id:$adUnitId " + p0.message)
                 } // 广告加载失败时调用。
 
                 override fun onAdLoaded() {
 
-                    continuation.resume(adView) {}
+                    if (continuation.isActive) continuation.resume(adView) {}
                     Log.d("Admanage", "拉取横幅成功,id:$adUnitId")
                 }
 

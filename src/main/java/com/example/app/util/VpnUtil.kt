@@ -339,7 +339,7 @@ object VpnUtil {
                         val tcpPorts = tcpPorts(if (tcpPorts(server.encryptPort).isNotEmpty()) server.encryptPort else server.tcpport)
                         if (tcpPorts.isNotEmpty()) {
                             val index = Random.nextInt(tcpPorts.size)
-                            connects.add(Connection(server.userName, server.serverip, tcpPorts[index], false, config.outtimeout))
+                            connects.add(Connection(server.servername, server.serverip, tcpPorts[index], false, config.outtimeout))
                         }
                     } else {
 

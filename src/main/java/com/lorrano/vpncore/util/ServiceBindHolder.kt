@@ -33,6 +33,8 @@ class ServiceBindHolder<B>(
         get() = binder
 
     private var bindContinuation: Continuation<Unit>? = null
+    /** True from bindService until unbindService: the connection stays registered across a disconnect. */
+    private var registered = false
     private val logTag = "ServiceBindHolder"
     private val mutex = Mutex()
 
@@ -42,8 +44,8 @@ class ServiceBindHolder<B>(
             // The binder must be set before resuming, so the caller sees isBound() true when bind
             // returns.
             binder = bindFunction(iBinder)
-            // signal 'connected'
-            bindContinuation?.resume(Unit)
+            // signal 'connected' once; a reconnect after the service's process died resumes nothing
+            bindContinuation.also { bindContinuation = null }?.resume(Unit)
         }
 
         override fun onServiceDisconnected(componentName: ComponentName) {
@@ -71,6 +73,7 @@ class ServiceBindHolder<B>(
             try {
                 Log.d(logTag, "bindService, thread = ${Thread.currentThread().name}")
                 context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+                registered = true
             } catch (exception: Exception) {
                 bindContinuation = null
                 configContinuation.resumeWithException(exception)
@@ -80,8 +83,9 @@ class ServiceBindHolder<B>(
 
     suspend fun unBind() {
         mutex.withLock {
-            if (isBound()) {
+            if (registered) {
                 context.unbindService(connection)
+                registered = false
                 binder = null
                 bindContinuation = null
             }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.ads.IntentUtils
 import com.blankj.utilcode.util.Utils
+import com.google.android.gms.ads.AdRequest
 import com.example.app.util.SpUtils
 import com.proxy.fly.R
 import kotlinx.coroutines.Dispatchers
@@ -101,5 +102,35 @@ class AdsTest {
         runOnMain { NavGetter().show(ad, activity, container) {} }
         container.findViewById<View>(R.id.title_text_view).performClick()
         assertEquals(2, SpUtils.getInt("todayTimes", 0))
+    }
+
+    @Test
+    fun aStillLoadingCandidateIsSkippedAndAfterRunsOnce() {
+        runOnMain { AdManage.loadAll(activity) }
+        val interstitial = AdManage.loadedAds.first { it.place == "finish" }
+        waitUntil { interstitial.isReady() }
+        // Ordered first by its height, but with nothing loaded for it.
+        val loading = AdOBJ("nowhere", activity).apply { adType = "int"; height = 99 }
+        waitUntil { loading.job.isCompleted }
+        AdManage.loadedAds.add(loading)
+
+        var afters = 0
+        runOnMain { AdManage.show("int", "finish", activity) { afters++ } }
+        assertEquals(1, afters)
+        assertFalse(AdManage.loadedAds.contains(interstitial))
+
+        // With no candidate ready, after still runs once.
+        AdManage.loadedAds.clear()
+        AdManage.loadedAds.add(loading)
+        runOnMain { AdManage.show("int", "nowhere", activity) { afters++ } }
+        assertEquals(2, afters)
+    }
+
+    @Test
+    fun bannerRefreshAfterItsFirstLoadIsHarmless() {
+        val banner = runBlocking { withTimeout(5000) { AdmobRequester().load("id", activity, "home") {} } }
+        assertNotNull(banner)
+        // The SDK reloads a shown banner on its own and calls the same listener again.
+        banner!!.loadAd(AdRequest.Builder().build())
     }
 }

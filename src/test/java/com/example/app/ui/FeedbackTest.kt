@@ -7,6 +7,8 @@ import android.widget.TextView
 import backend.StubBackend
 import com.example.app.FeedBackActivity
 import com.proxy.fly.R
+import deviceinfo.ApiService
+import org.junit.Assert.assertFalse
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 
 /** Job 8: feedback through the real App (Hilt injects the backend client) to the stub backend. */
@@ -68,5 +73,23 @@ class FeedbackTest {
         val sent = backend.bodies("/good/feedback").single()
         assertEquals("Slow speed", sent.get("liuVPTitle").asString)
         assertEquals("Slow at night", sent.get("liuVPDescription").asString)
+    }
+
+    @Test
+    fun unreachableBackendEndsInFailed() {
+        val activity = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
+        val closedPort = ServerSocket(0).use { it.localPort }
+        activity.retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1:$closedPort/")
+            .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
+        activity.findViewById<View>(R.id.frameLayout).performClick()
+        activity.findViewById<View>(R.id.feedback).performClick()
+        val end = System.currentTimeMillis() + 10000
+        while (toastText() != "Failed" && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        assertEquals("Failed", toastText())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(activity.findViewById<View>(R.id.progress).isShown)
     }
 }
