@@ -4,10 +4,7 @@
  */
 package com.lorrano.openvpn.core
 
-/**
- * Engine levels. OpenVpn.updateState maps them by position: 0 connected; 2, 3, 6 connecting;
- * 5 not connected; 7 failed.
- */
+/** Engine levels, which OpenVpn.updateState maps to VPN states. */
 enum class ConnectionStatus {
     LEVEL_CONNECTED,
     LEVEL_VPNPAUSED,

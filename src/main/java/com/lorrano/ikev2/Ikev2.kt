@@ -68,7 +68,7 @@ class Ikev2(
             service.handler.post(NotifyRunnable(service, ErrorStateNotifier(service, VpnStateService.ErrorState.NO_ERROR)))
             val context: Context = service.applicationContext
             val intent = Intent(context, CharonVpnService::class.java)
-            intent.action = "com.lorrano.android.CharonVpnService.DISCONNECT"
+            intent.action = CharonVpnService.DISCONNECT_ACTION
             context.startService(intent)
         }
     }

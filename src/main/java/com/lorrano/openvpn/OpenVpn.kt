@@ -95,12 +95,13 @@ class OpenVpn: VPN,
     override fun updateState(state: String, logmessage: String, resId: Int, level: ConnectionStatus, intent: Intent?) {
         VpnLog.log(1, "Core com.lorrano.openvpn.OpenVpn, updateState=${level.name}, state=$state")
         var newState: VPN.VPNState? = null
-        // Mapped by the position of the level in ConnectionStatus
-        when (level.ordinal) {
-            0 -> newState = VPN.VPNState.CONNECTED
-            2, 3, 6 -> newState = VPN.VPNState.CONNECTING
-            5 -> newState = VPN.VPNState.NOT_CONNECTED
-            7 -> newState = VPN.VPNState.CONNECT_FAIL
+        when (level) {
+            ConnectionStatus.LEVEL_CONNECTED -> newState = VPN.VPNState.CONNECTED
+            ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED, ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET,
+            ConnectionStatus.LEVEL_START -> newState = VPN.VPNState.CONNECTING
+            ConnectionStatus.LEVEL_NOTCONNECTED -> newState = VPN.VPNState.NOT_CONNECTED
+            ConnectionStatus.LEVEL_AUTH_FAILED -> newState = VPN.VPNState.CONNECT_FAIL
+            else -> {}
         }
         // Repeated levels that map to the current state are dropped, so listeners hear each state
         // change once; levels with no mapping leave the state unchanged.

@@ -10,8 +10,7 @@ class VpnProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         // Providers are created during process start, before Application.onCreate, so VpnSdk is
         // initialized before any activity or service runs.
-        val context = context!!
-        VpnSdk.init(context)
+        VpnSdk.init(context!!)
         return true
     }
 

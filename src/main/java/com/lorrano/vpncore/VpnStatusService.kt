@@ -105,22 +105,19 @@ class VpnStatusService : Service() {
                 executor.scope.launch { switchVpn(type) }.join()
             }
 
-            val connect = task.connects
-
             // CONNECTING is published before reconnect, so listeners see it ahead of any state the
             // VPN reports.
             changeState(VPN.VPNState.CONNECTING)
             currentTask = task
             attemptStart = SystemClock.elapsedRealtime()
-            vpn.setConnects(connect)
+            vpn.setConnects(task.connects)
             vpn.reconnect()
         }
     }
 
     private suspend fun switchVpn(type: ConnectType) {
         if (::vpn.isInitialized) {
-            // isRunning returns a nullable Boolean, and == true counts null as not running.
-            if (vpn.isRunning() == true) {
+            if (vpn.isRunning()) {
                 disconnect().join()
             }
             vpn.disconnect()
@@ -176,14 +173,12 @@ class VpnStatusService : Service() {
 
     private fun changeState(state: VPN.VPNState) {
         val oldState = ActivityStack.currentState()
-        // Both values are read before the flow is written, so both hold the previous state.
         // Listeners are called only on a real change, and they are posted to the main handler.
-        val nextValue = ActivityStack.currentState()
 
         // publish the new state and notify the listeners when it changed.
         ActivityStack.stateFlow.value = state
 
-        if (nextValue != state) {
+        if (oldState != state) {
             VpnLog.log(1, "VpnListener, state change, state=$state")
             MainHandler.handler.post {
                 ActivityStack.stateListeners.forEach { it.onStateChanged(state) }
@@ -229,12 +224,12 @@ class VpnStatusService : Service() {
                 val conList: List<VPN.ConnectionInfo>? = try {
                     val sp = VpnSettings.preferences(applicationContext)
                     if (sp.contains("connect_info_list")) {
-                        val string = sp.getString("connect_info_list", null)
-                        val conList: List<VPN.ConnectionInfo>? = if (string == null) {
+                        val stored = sp.getString("connect_info_list", null)
+                        val parsed: List<VPN.ConnectionInfo>? = if (stored == null) {
                             null
                         } else {
                             try {
-                                val jsonArray = JSONArray(string)
+                                val jsonArray = JSONArray(stored)
                                 val infos = ArrayList<VPN.ConnectionInfo>(jsonArray.length())
                                 for (i in 0 until jsonArray.length()) {
                                     val json = jsonArray.getJSONObject(i)
@@ -261,7 +256,7 @@ class VpnStatusService : Service() {
                         sp.edit(commit = true) {
                             remove("connect_info_list")
                         }
-                        conList
+                        parsed
                     } else {
                         null
                     }
@@ -437,13 +432,13 @@ class VpnStatusService : Service() {
             if (uploaded) return@launch
 
             val sp = VpnSettings.preferences(applicationContext)
-            // edit without commit applies asynchronously. A null or empty list clears any pending
+            // edit without commit applies asynchronously. An empty list clears any pending
             // entry instead of storing one.
             sp.edit {
-                if (connectInfo == null || connectInfo.isEmpty()) {
+                if (connectInfo.isEmpty()) {
                     remove("connect_info_list")
                 } else {
-                    val rea = connectInfo.map {
+                    val jsonObjects = connectInfo.map {
                         JSONObject().apply{
                             put("server", it.server)
                             put("port", it.port)
@@ -453,8 +448,7 @@ class VpnStatusService : Service() {
                             put("isSuccess", it.isSuccess)
                         }
                     }
-                    val apps = JSONArray(rea).toString()
-                    putString("connect_info_list", apps)
+                    putString("connect_info_list", JSONArray(jsonObjects).toString())
                 }
             }
         }

@@ -41,9 +41,9 @@ class DefaultNotificationFactory : NotificationFactory {
     override fun createNotification(
         context: Context,
         state: VPN.VPNState,
-        flowIn: Long,
+        trafficIn: Long,
+        trafficOut: Long,
         speedIn: Long,
-        flowOut: Long,
         speedOut: Long
     ): Notification {
         if (notificationIcon == 0) {
@@ -64,18 +64,18 @@ class DefaultNotificationFactory : NotificationFactory {
         // the title is the app label and the body is the state.
         val (title, text) = if (state == VPNState.CONNECTED) {
             val res = context.resources
-            val i = context.getString(
-                R.string.statusline_bytecount, TrafficFormatter.format(flowIn, false, res),
-                TrafficFormatter.format(flowOut / 2, true, res),
-                TrafficFormatter.format(speedIn, false, res),
+            val trafficText = context.getString(
+                R.string.statusline_bytecount, TrafficFormatter.format(trafficIn, false, res),
+                TrafficFormatter.format(speedIn / 2, true, res),
+                TrafficFormatter.format(trafficOut, false, res),
                 TrafficFormatter.format(speedOut / 2, true, res)
             )
-            statusText to i
+            statusText to trafficText
         } else {
             val info = context.applicationInfo
             val pm = context.packageManager
-            val i = pm.getApplicationLabel(info)
-            i to statusText
+            val appLabel = pm.getApplicationLabel(info)
+            appLabel to statusText
         }
         val channelId = VpnManager.notificationChannelFactory.getChannelId(context)
         val builder = NotificationCompat.Builder(context, channelId)

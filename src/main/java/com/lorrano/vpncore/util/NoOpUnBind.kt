@@ -4,7 +4,7 @@ package com.lorrano.vpncore.util
  * Unbind callback that ignores its argument, for binders needing no cleanup.
  */
 object NoOpUnBind : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(binder: Any?) {
         // nothing to do on unbind
     }
 }

@@ -68,15 +68,15 @@ class ServiceBindHolder<B>(
     suspend fun bindServiceAndAwait(intent: Intent) {
         // Suspends until onServiceConnected resumes the stored continuation; if bindService
         // throws, the exception reaches the caller instead.
-        suspendCoroutine<Unit> { configContinuation ->
-            bindContinuation = configContinuation
+        suspendCoroutine<Unit> { continuation ->
+            bindContinuation = continuation
             try {
                 Log.d(logTag, "bindService, thread = ${Thread.currentThread().name}")
                 context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
                 registered = true
             } catch (exception: Exception) {
                 bindContinuation = null
-                configContinuation.resumeWithException(exception)
+                continuation.resumeWithException(exception)
             }
         }
     }
