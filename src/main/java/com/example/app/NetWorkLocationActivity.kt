@@ -60,7 +60,7 @@ class NetWorkLocationActivity : BaseActivity<NoViewModel, ActivityNetLocBinding>
         // super.onBackPressed runs only in its callback.
         if (SpUtils.getBoolean("position_return_ad", false)) {
             lifecycleScope.launch {
-                AdManage.showAdThen("int", "finish", this@NetWorkLocationActivity, null) {
+                AdManage.showAd("int", "finish", this@NetWorkLocationActivity, null) {
                     super.onBackPressed()
                 }
             }

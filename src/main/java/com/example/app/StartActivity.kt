@@ -30,7 +30,7 @@ class StartActivity : BaseActivity<NoViewModel, ActivityStartBinding>() {
             finish()
         } else {
             lifecycleScope.launch {
-                AdManage.preloadStartAd(this@StartActivity)
+                AdManage.loadAll(this@StartActivity)
             }
             FirebaseAnalytics.getInstance(this).logEvent("qidonganimation_show") {}
 
@@ -86,10 +86,10 @@ class StartActivity : BaseActivity<NoViewModel, ActivityStartBinding>() {
                     // 3), or a ban ad is ready. Speed 10 then ends the animation early, which
                     // fires the end listener.
                     while (true) {
-                        if (AdManage.ads.any { it.type == "start" && it.isAvailable() } ||
-                            AdManage.ads.any { it.type == "int" && it.isAvailable() }
+                        if (AdManage.loadedAds.any { it.adType == "start" && it.isReady() } ||
+                            AdManage.loadedAds.any { it.adType == "int" && it.isReady() }
                         ) {
-                            if (AdManage.ads.any { it.type == "nav" && it.isAvailable() } || SpUtils.getInt(
+                            if (AdManage.loadedAds.any { it.adType == "nav" && it.isReady() } || SpUtils.getInt(
                                     "todayTimes",
                                     0
                                 ) >= SpUtils.getInt("nativead_clicks", 3)
@@ -97,7 +97,7 @@ class StartActivity : BaseActivity<NoViewModel, ActivityStartBinding>() {
                                 //有nav就关闭动画
                                 mBinding.lottie.setSpeed(10f)
                                 break
-                            } else if (AdManage.ads.any { it.type == "ban" && it.isAvailable() }) {
+                            } else if (AdManage.loadedAds.any { it.adType == "ban" && it.isReady() }) {
                                 //没有nav有ban也关闭动画
                                 mBinding.lottie.setSpeed(10f)
                                 break

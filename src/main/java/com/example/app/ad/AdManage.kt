@@ -1,9 +1,9 @@
 /*
  * Keeps one shared list of ad configs and the AdOBJ instances built from them, and picks which
  * loaded ad to show for a request. loadAll creates one AdOBJ for each config location not yet
- * loaded. show then filters candidates by type, orders them, and asks each in turn to show until
- * one succeeds. If nothing qualifies, the after callback runs on the main thread so the caller can
- * continue. adConfigs must be filled before loadAll runs, and show finds nothing until loadAll has
+ * loaded. showAd then filters candidates by type, orders them, and asks each in turn to show until
+ * one succeeds. If nothing qualifies, the callback runs on the main thread so the caller can
+ * continue. adConfigs must be filled before loadAll runs, and showAd finds nothing until loadAll has
  * added ads.
  */
 package com.example.app.ad
@@ -29,9 +29,9 @@ object AdManage {
      */
     var adConfigs: ArrayList<Adconfigss> = ArrayList()
     /**
-     * Both loadAll and show read this list on the IO dispatcher, and loadAll appends to it there;
+     * Both loadAll and showAd read this list on the IO dispatcher, and loadAll appends to it there;
      * Vector's individual methods are synchronized, loadAll holds its monitor while it checks and
-     * appends, and show reads a copy, since ad callbacks remove entries from other threads.
+     * appends, and showAd reads a copy, since ad callbacks remove entries from other threads.
      */
     var loadedAds: Vector<AdOBJ> = Vector()
 
@@ -82,56 +82,55 @@ object AdManage {
 
     }
     /**
-     * Here context is an ad-type string and pos is the requested place; after is passed on to
-     * showAd or run directly when nothing is shown.
+     * callback is passed on to AdOBJ.showAd or run directly when nothing is shown.
      */
-    suspend fun show(
-        context: String,
-        pos: String,
+    suspend fun showAd(
+        adType: String,
+        place: String,
         activity: Activity,
-        viewGroup: ViewGroup? = null,
-        after: () -> Unit = {}
+        container: ViewGroup? = null,
+        callback: () -> Unit = {}
     ) {
         withContext(Dispatchers.IO) {
             try {
                 var loadedAd: AdOBJ? = null
 
                 for (i in ArrayList(loadedAds)) {
-                    if (i.place == pos) {
+                    if (i.place == place) {
                         loadedAd = i
                         break
                     }
                 }
 
 
-                // With no loaded ad at pos, show ends without trying other places.
+                // With no loaded ad at place, showAd ends without trying other places.
                 if (loadedAd == null) {
                     Log.d("aaa","3")
                     withContext(Dispatchers.Main) {
-                        after()
+                        callback()
                     }
                     return@withContext
                 }
 
-                when  (context) {
+                when  (adType) {
                     "start"->{
                         // For "start", interstitial "int" ads also qualify, whatever their place.
                         val filtered =
-                            ArrayList(loadedAds).filter { it.adType == context || it.adType == "int" }
+                            ArrayList(loadedAds).filter { it.adType == adType || it.adType == "int" }
 
 
                         // sortedWith is stable, so the second sort decides: height descending, and
-                        // ties keep place-match-first order. Example: A(pos, 1), B(other, 2),
+                        // ties keep place-match-first order. Example: A(place, 1), B(other, 2),
                         // C(other, 1) gives B, A, C.
                         val finallyList = filtered
-                            .sortedWith(PlaceMatchComparator(pos))
+                            .sortedWith(PlaceMatchComparator(place))
                             .sortedWith(PriorityDescComparator())
 
 
 
                         if (finallyList.isEmpty()) {
                             withContext(Dispatchers.Main) {
-                                after()
+                                callback()
                             }
                         } else {
                             finallyList.forEach {
@@ -139,9 +138,9 @@ object AdManage {
                             }
 
                             // Candidates are tried in order; a false result from showAd falls
-                            // through to the next one, and after runs here when none showed.
-                            val shown = finallyList.any { lap -> lap.showAd(activity, viewGroup, after) }
-                            if (!shown) withContext(Dispatchers.Main) { after() }
+                            // through to the next one, and callback runs here when none showed.
+                            val shown = finallyList.any { lap -> lap.showAd(activity, container, callback) }
+                            if (!shown) withContext(Dispatchers.Main) { callback() }
                         }
                     }
                     else ->{
@@ -149,24 +148,24 @@ object AdManage {
                             ArrayList(loadedAds).filter {
                                 // Only "home" also accepts "nav" ads; every other place needs an
                                 // exact type match.
-                                if (pos == "home") it.adType == context || it.adType == "nav"
-                                else it.adType == context
+                                if (place == "home") it.adType == adType || it.adType == "nav"
+                                else it.adType == adType
                             }
 
                         // Uses the same stable two-pass ordering as the start branch.
-                        val finallyList = filtered.sortedWith(HomePlaceMatchComparator(pos))
+                        val finallyList = filtered.sortedWith(HomePlaceMatchComparator(place))
                             .sortedWith(PriorityDescHomeComparator())
 
                         if (finallyList.isEmpty()) {
                             withContext(Dispatchers.Main) {
-                                after()
+                                callback()
                             }
                         } else {
                             finallyList.forEach {
                             }
 
-                            val shown = finallyList.any { lap -> lap.showAd(activity, viewGroup, after) }
-                            if (!shown) withContext(Dispatchers.Main) { after() }
+                            val shown = finallyList.any { lap -> lap.showAd(activity, container, callback) }
+                            if (!shown) withContext(Dispatchers.Main) { callback() }
                         }
 
                     }
@@ -174,28 +173,11 @@ object AdManage {
 
             }catch (e:Exception){
                 e.printStackTrace()
-                withContext(Dispatchers.Main) { after() }
+                withContext(Dispatchers.Main) { callback() }
             }
         }
 
     }
-
-    /** The callers' names for [loadedAds], [loadAll] and [show]. */
-    val ads get() = loadedAds
-
-    suspend fun preloadStartAd(context: Context) = loadAll(context)
-
-    suspend fun showAd(showScene: String, scene: String, activity: Activity, container: ViewGroup? = null, callback: () -> Unit = {}) =
-        show(showScene, scene, activity, container, callback)
-
-    suspend fun showAdThen(showScene: String, scene: String, activity: Activity, container: ViewGroup? = null, callback: () -> Unit = {}) =
-        show(showScene, scene, activity, container, callback)
-
-    suspend fun showInterstitialAd(showScene: String, scene: String, activity: Activity, container: ViewGroup? = null, callback: () -> Unit = {}) =
-        show(showScene, scene, activity, container, callback)
-
-    suspend fun showNativeAd(showScene: String, scene: String, activity: Activity, container: ViewGroup? = null, callback: () -> Unit = {}) =
-        show(showScene, scene, activity, container, callback)
 
     /**
      * Loads the "ssbanner" placement's banner (its contents in order, the first that loads) and

@@ -66,11 +66,6 @@ class AdOBJ(place: String, context: Context) {
      */
     fun isReady() = job.isCompleted && job.getCompleted() != null
 
-    /** The callers' names for [adType] and [isReady]. */
-    val type get() = adType
-
-    fun isAvailable() = isReady()
-
     suspend fun showAd(activity: Activity, group: ViewGroup?, after: () -> Unit): Boolean {
        // A "nav" ad needs a container; this path returns false without calling after.
        if (adType == "nav" && group == null) {
@@ -116,7 +111,7 @@ class AdOBJ(place: String, context: Context) {
             return true
         }
 
-        // Not loaded yet: AdManage.show tries the next candidate and runs after when none shows.
+        // Not loaded yet: AdManage.showAd tries the next candidate and runs after when none shows.
         return false
     }
 }

@@ -62,7 +62,7 @@ class AdsTest {
     @Test
     fun showRunsAfterWhenThePoolIsEmpty() {
         var after = false
-        runOnMain { AdManage.show("int", "finish", activity) { after = true } }
+        runOnMain { AdManage.showAd("int", "finish", activity) { after = true } }
         assertTrue(after)
     }
 
@@ -74,7 +74,7 @@ class AdsTest {
         waitUntil { interstitial.isReady() && native.isReady() }
 
         var after = false
-        runOnMain { AdManage.show("int", "finish", activity) { after = true } }
+        runOnMain { AdManage.showAd("int", "finish", activity) { after = true } }
 
         assertTrue(after)
         assertFalse(AdManage.loadedAds.contains(interstitial))
@@ -115,14 +115,14 @@ class AdsTest {
         AdManage.loadedAds.add(loading)
 
         var afters = 0
-        runOnMain { AdManage.show("int", "finish", activity) { afters++ } }
+        runOnMain { AdManage.showAd("int", "finish", activity) { afters++ } }
         assertEquals(1, afters)
         assertFalse(AdManage.loadedAds.contains(interstitial))
 
         // With no candidate ready, after still runs once.
         AdManage.loadedAds.clear()
         AdManage.loadedAds.add(loading)
-        runOnMain { AdManage.show("int", "nowhere", activity) { afters++ } }
+        runOnMain { AdManage.showAd("int", "nowhere", activity) { afters++ } }
         assertEquals(2, afters)
     }
 
