@@ -1,26 +1,16 @@
 /*
- * Loads the given animation into the view and sets it to repeat without end (repeat count -1)
- * before calling c.
+ * Loads the given animation into the view, sets it to repeat without end and plays it.
  */
 package deviceinfo;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 public final class LottieUtils {
 
-    public static final void playAnimation(String url,LottieAnimationView lav) {
+    public static final void loadAnimation(String url,LottieAnimationView lav) {
         lav.setAnimation(url);
-        lav.setRepeatCount(-1);
+        lav.setRepeatCount(LottieDrawable.INFINITE);
         lav.playAnimation();
-    }
-
-    /** The name MainActivity calls playAnimation by. */
-    public static final void loadAnimation(String url, LottieAnimationView lav) {
-        playAnimation(url, lav);
-    }
-
-    /** The name ReportActivity calls playAnimation by. */
-    public static final void load(String url, LottieAnimationView lav) {
-        playAnimation(url, lav);
     }
 }

@@ -1,7 +1,7 @@
 package items
 
 import android.view.View
-import app.wiring.RootaClickListener
+import app.wiring.FastServerClickListener
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -12,7 +12,7 @@ import com.proxy.fly.R
 
 /**
  * A server row of the server list: name, ping icon and check mark. A tap makes the server the
- * header's server and picks it as the header row does (RootaClickListener).
+ * header's server and picks it as the header row does (FastServerClickListener).
  */
 class FreeServerProvider : BaseNodeProvider() {
     override val itemViewType: Int
@@ -30,6 +30,6 @@ class FreeServerProvider : BaseNodeProvider() {
 
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         VpnUtil.fastServer.value = data as FreeServer
-        RootaClickListener(context as VpsListActivity).onClick(view)
+        FastServerClickListener(context as VpsListActivity).onClick(view)
     }
 }

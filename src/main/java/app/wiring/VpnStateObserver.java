@@ -149,10 +149,10 @@ public final class VpnStateObserver implements Observer {
         } else if (i == 4) {
             // Kinds 4 and 5 pass the pair to the target's own handler. Any other kind does
             // nothing.
-            BaseActivity.onPairChanged((BaseActivity) this.target, (Pair) obj);
+            BaseActivity.onLoadingChanged((BaseActivity) this.target, (Pair) obj);
         } else if (i != 5) {
         } else {
-            BaseFragment.onPairChanged((BaseFragment) this.target, (Pair) obj);
+            BaseFragment.onLoadingChanged((BaseFragment) this.target, (Pair) obj);
         }
     }
 }

@@ -268,7 +268,7 @@ open class App : Hilt_App() {
         // Packages that bypass the VPN.
         try {
             // Both lists are comma-separated. For example, "a,b" and an empty second value give
-            // "a,b," and the set {"a", "b", ""}, so an empty entry can reach setExcludedPackages.
+            // "a,b," and the set {"a", "b", ""}, so an empty entry can reach setBlacklist.
             val noVpnPackage = SpUtils.getString("black") + "," + (SpUtils.getString("noVpnPackage", ""))
             val set = noVpnPackage.split(",").toSet()
             VpnSettings.setBlacklist(this, set)

@@ -1,12 +1,12 @@
 /*
- * Adapts a DialogHandle callback so that invoking it runs refreshSelection2 on the activity.
+ * Adapts a DialogHandle callback so that invoking it runs selectFastServer on the activity.
  */
 package com.example.app
 
 import com.example.app.util.DialogHandle
 
-class InitView5Listener(private val activity: VpsListActivity) : Function1<DialogHandle, Unit> {
+class ConfirmServerSwitchListener(private val activity: VpsListActivity) : Function1<DialogHandle, Unit> {
     override fun invoke(dialog: DialogHandle) {
-        activity.refreshSelection2()
+        activity.selectFastServer()
     }
 }

@@ -277,7 +277,7 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
                     mBinding.netCheck.isGone = true
 
                 }
-                // IDLE is handled as a failed connect: it is logged as a failure and leads to the
+                // CONNECT_FAIL is handled as a failed connect: it is logged as a failure and leads to the
                 // report screen after an interstitial.
                 VPN.VPNState.CONNECT_FAIL->{
                     mBinding.netCheck.isGone = true

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.example.app.util.PingUtil as PingUtils
+import com.example.app.util.PingUtil
 import com.example.app.util.SpUtils
 
 class NetCheckActivity : BaseActivity<NoViewModel, ActivityNetcheckBinding>() {
@@ -49,7 +49,7 @@ class NetCheckActivity : BaseActivity<NoViewModel, ActivityNetcheckBinding>() {
                     // One child coroutine per address, so the 256 pings run concurrently and the
                     // join below still waits for all of them.
                     launch {
-                        val ping = PingUtils.ping("$ipAddress$i")
+                        val ping = PingUtil.ping("$ipAddress$i")
                         Log.d("wifiIP", "ip $ipAddress$i ping $ping")
                         // An address counts as a device when the ping value is under 1000.
                         if (ping < 1000f)
@@ -86,7 +86,7 @@ class NetCheckActivity : BaseActivity<NoViewModel, ActivityNetcheckBinding>() {
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {
         lifecycleScope.launch {
-            AdManage.showNativeAd(
+            AdManage.showAd(
                 "nav",
                 "report",
                 this@NetCheckActivity,
@@ -189,7 +189,7 @@ class NetCheckActivity : BaseActivity<NoViewModel, ActivityNetcheckBinding>() {
         //返回广告
         if (SpUtils.getBoolean("position_return_ad", false)) {
             lifecycleScope.launch {
-                AdManage.showInterstitialAd(
+                AdManage.showAd(
                     "int",
                     "finish",
                     this@NetCheckActivity,

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import app.wiring.StarRatingRunnable
-import app.wiring.StyleableAttrs
+import com.proxy.fly.R
 import deviceinfo.DialogClickListener
 import java.math.BigDecimal
 import kotlin.math.roundToInt
@@ -47,7 +47,7 @@ class RatingView : LinearLayout {
         gravity = Gravity.CENTER
 
         val attributes = context.obtainStyledAttributes(
-            attrs, StyleableAttrs.RatingView, defStyle, 0
+            attrs, R.styleable.RatingView, defStyle, 0
         )
 
         // Attribute indices: 0 count, 1-3 empty/full/half drawables, 4 image size, 5 padding, 6 step, 7 step size
@@ -167,8 +167,8 @@ class RatingView : LinearLayout {
             // With half steps the last star toggles: half becomes full, anything else becomes
             // half. For example, 3.0 goes to 2.5, then back to 3.0.
             val constantState = imageView.drawable.current.constantState
-            val isFull = constantState != null && constantState == ratingView.halfStarDrawable?.constantState
-            rating = if (!isFull) ratingView.indexOfChild(view) + 0.5f else (ratingView.indexOfChild(view) + 1).toFloat()
+            val isHalf = constantState != null && constantState == ratingView.halfStarDrawable?.constantState
+            rating = if (!isHalf) ratingView.indexOfChild(view) + 0.5f else (ratingView.indexOfChild(view) + 1).toFloat()
         }
         ratingView.setStar(rating)
     }}}

@@ -32,7 +32,7 @@ class ReportActivity : BaseActivity<NoViewModel, ActivityReportBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         FirebaseAnalytics.getInstance(this).logEvent("Report_page_show", ParametersBuilder().bundle)
 
-        LottieUtils.load("评分.json",mBinding.lottie)
+        LottieUtils.loadAnimation("评分.json",mBinding.lottie)
 
         // Once any rating has been given, the rating panel is never shown again.
         if (SpUtils.getBoolean("isRating",false)) {
@@ -107,8 +107,8 @@ class ReportActivity : BaseActivity<NoViewModel, ActivityReportBinding>() {
         mBinding.check.setOnClickListener {
             lifecycleScope.launch {
                 AdManage.showAd(
-                    showScene = "int",
-                    scene = "finish",
+                    adType = "int",
+                    place = "finish",
                     activity = this@ReportActivity,
                     callback = {
                         toA(NetCheckActivity::class.java)
@@ -122,8 +122,8 @@ class ReportActivity : BaseActivity<NoViewModel, ActivityReportBinding>() {
         mBinding.loc.setOnClickListener {
             lifecycleScope.launch {
                 AdManage.showAd(
-                    showScene = "int",
-                    scene = "finish",
+                    adType = "int",
+                    place = "finish",
                     activity = this@ReportActivity,
                     callback = {
                         toA(NetWorkLocationActivity::class.java)
@@ -145,8 +145,8 @@ class ReportActivity : BaseActivity<NoViewModel, ActivityReportBinding>() {
         if (SpUtils.getBoolean("report_whether_fanhui", false)) {
             lifecycleScope.launch {
                 AdManage.showAd(
-                    showScene = "int",
-                    scene = "finish",
+                    adType = "int",
+                    place = "finish",
                     activity = this@ReportActivity,
                     container = null,
                     callback = { super.onBackPressed() }

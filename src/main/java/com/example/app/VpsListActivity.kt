@@ -3,7 +3,7 @@
  * the backend through the top bar's right button. A reload fetches the data on an IO coroutine,
  * stores it encrypted under "vps", has VpnUtil.loadServers rebuild the servers, then redraws the
  * list while a looping animation shows progress. When a VPN is connected, a confirmation dialog
- * comes first. refreshSelection2 copies fastServer into selectedServer, re-marks the matching
+ * comes first. selectFastServer copies fastServer into selectedServer, re-marks the matching
  * entry, posts a ConnectEvent and closes the screen.
  */
 package com.example.app
@@ -29,7 +29,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.logEvent
 import app.ads.IntentUtils
 import app.wiring.ConnectEvent
-import app.wiring.RootaClickListener
+import app.wiring.FastServerClickListener
 import app.wiring.VpsObserver
 import deviceinfo.ApiService
 import javax.inject.Inject
@@ -56,7 +56,7 @@ class VpsListActivity : Hilt_VpsListActivity<NoViewModel, ActivityVpsBinding>() 
     }
 
     /**
-     * Shared by refreshSelection2 and refresh; its data is App.serverList itself, since the cast
+     * Shared by selectFastServer and refresh; its data is App.serverList itself, since the cast
      * does not copy, so later changes to that list show on the next notifyDataSetChanged.
      */
     val adapter = VpsAdapter()
@@ -95,12 +95,12 @@ class VpsListActivity : Hilt_VpsListActivity<NoViewModel, ActivityVpsBinding>() 
             }
             VpnUtil.selectedServer.observe(this@VpsListActivity, VpsObserver(this@VpsListActivity, 0))
             VpnUtil.fastServer.observe(this@VpsListActivity, VpsObserver(this@VpsListActivity, 1))
-            roota.setOnClickListener(RootaClickListener(this@VpsListActivity))
+            roota.setOnClickListener(FastServerClickListener(this@VpsListActivity))
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun refreshSelection2() {
+    fun selectFastServer() {
         VpnUtil.selectedServer.value = VpnUtil.fastServer.value
         // Reposts the current value so observers of fastServer fire again.
         VpnUtil.fastServer.apply { postValue(value) }
@@ -137,7 +137,7 @@ class VpsListActivity : Hilt_VpsListActivity<NoViewModel, ActivityVpsBinding>() 
             lifecycleScope.launch {
                 // super.onBackPressed runs from the ad callback, so the screen stays open until
                 // AdManage invokes it.
-                AdManage.show("int", "finish", this@VpsListActivity, null) {
+                AdManage.showAd("int", "finish", this@VpsListActivity, null) {
                     super.onBackPressed()
                 }
             }

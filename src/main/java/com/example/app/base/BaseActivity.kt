@@ -62,7 +62,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewBinding> : AppCompatAct
 
         /** Shows the loading dialog with the pair's message while its first value is true. */
         @JvmStatic
-        fun onPairChanged(activity: BaseActivity<*, *>, pair: Pair<Boolean, String>?) {
+        fun onLoadingChanged(activity: BaseActivity<*, *>, pair: Pair<Boolean, String>?) {
             activity.loadingDialog?.dismiss()
             activity.loadingDialog = null
             if (pair?.first == true) {

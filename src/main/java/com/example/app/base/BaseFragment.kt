@@ -46,7 +46,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewBinding> : Fragment() {
     companion object {
         /** Shows the loading dialog with the pair's message while its first value is true. */
         @JvmStatic
-        fun onPairChanged(fragment: BaseFragment<*, *>, pair: Pair<Boolean, String>?) {
+        fun onLoadingChanged(fragment: BaseFragment<*, *>, pair: Pair<Boolean, String>?) {
             fragment.loadingDialog?.dismiss()
             fragment.loadingDialog = null
             if (pair?.first == true) {
