@@ -9,7 +9,7 @@ object AdIdUtils {
      * The device's Google advertising id, or "" when Google Play services cannot give one (as off
      * a device). Blocks, so callers run it off the main thread.
      */
-    fun findGoogleIds(context: Context): String {
+    fun getAdvertisingId(context: Context): String {
         return try {
             AdvertisingIdClient.getAdvertisingIdInfo(context).id ?: ""
         } catch (e: Exception) {

@@ -92,7 +92,7 @@ object DeviceInfo {
 
     fun buildInfoJson(): JsonObject {
         return JsonObject().apply {
-            addProperty("adId", App.googleIds)
+            addProperty("adId", App.advertisingId)
             addProperty("deviceID", androidId)
             // A null connection state is reported as false rather than omitted, so the key is
             // always present.

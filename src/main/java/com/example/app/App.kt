@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.util.Log
-import adid.AdIdUtils.findGoogleIds
+import adid.AdIdUtils.getAdvertisingId
 import app.ads.IntentUtils
 import app.wiring.ActivityLifecycleLogger
 import com.adjust.sdk.Adjust
@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.Utils
 import com.example.app.ad.AdManage
 import com.example.app.bean.GroupBean
 import com.example.app.bean.StateBean
-import com.example.app.bean.Vps
 import com.example.app.bean.request
 import com.example.app.util.VpnUtil
 import com.facebook.FacebookSdk
@@ -55,9 +54,9 @@ open class App : Hilt_App() {
         var apiService : ApiService? = null
         var inBackground : Boolean= false
         var userIp = ""
-        var deviceToken = ""
+        var userCountry = ""
         var serverList : MutableList<GroupBean> = arrayListOf()
-         var googleIds = ""
+         var advertisingId = ""
 
         /**
          * This runs when App is initialized, before onCreate. It sets the notification icon and
@@ -162,7 +161,7 @@ open class App : Hilt_App() {
                 return
             }
             FirebaseAnalytics.getInstance(this@App).logEvent("list_vps_chenggong") {}
-            val vps = res.data as Vps?
+            val vps = res.data
             val json = JsonUtils.toJson(vps?.freeServer)
             // The list is stored encrypted under "vps" and then reloaded, so VpnUtil works from
             // the list just fetched.
@@ -188,9 +187,9 @@ open class App : Hilt_App() {
         }
 
         GlobalScope.launch(Dispatchers.IO) {
-            // googleIds stays "" until this IO coroutine finishes, so code that reads it early
+            // advertisingId stays "" until this IO coroutine finishes, so code that reads it early
             // gets the empty value.
-            googleIds = findGoogleIds(this@App)
+            advertisingId = getAdvertisingId(this@App)
         }
         vpnHelper = VpnHelper(this)
         MobileAds.initialize(this) {}

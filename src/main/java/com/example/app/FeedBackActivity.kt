@@ -93,7 +93,7 @@ class FeedBackActivity : Hilt_FeedBackActivity<NoViewModel, ActivityFeedbackBind
             else -> ""
         }
         requestData.addProperty("liuVPBundleId", Utils.getApp().packageName)
-        requestData.addProperty("liuVPCountry", App.deviceToken)
+        requestData.addProperty("liuVPCountry", App.userCountry)
         requestData.addProperty("liuVPTitle", type)
         requestData.addProperty("liuVPDescription", mBinding.content.text.toString())
         requestData.addProperty("liuVPEmail", "")

@@ -2,7 +2,7 @@ package com.example.app
 
 import android.os.Bundle
 import android.text.Html
-import app.wiring.FeedbackClickListener
+import app.wiring.PrivacyAgreeClickListener
 import com.example.app.base.BaseActivity
 import com.example.app.base.NoViewModel
 import com.example.app.databinding.ActivityPrivacyBinding
@@ -20,7 +20,7 @@ class PrivacyActivity : BaseActivity<NoViewModel, ActivityPrivacyBinding>() {
         val analytics = FirebaseAnalytics.getInstance(this)
         // Logged on every view initialisation with an empty parameter bundle.
         analytics.logEvent("yinsi_page_show", ParametersBuilder().bundle)
-        mBinding.feedback.setOnClickListener(FeedbackClickListener(this))
+        mBinding.feedback.setOnClickListener(PrivacyAgreeClickListener(this))
         mBinding.content.text = Html.fromHtml(SpUtils.readAsset("1.html"))
         mBinding.topBar.setOnRightClickListener {
             finish()

@@ -19,7 +19,6 @@ import com.example.app.adapter.VpsAdapter
 import com.example.app.base.NoViewModel
 import com.example.app.bean.FreeServer
 import com.example.app.bean.GroupBean
-import com.example.app.bean.Vps
 import com.example.app.databinding.ActivityVpsBinding
 import com.example.app.util.DialogUtils
 import com.example.app.util.JsonUtils
@@ -156,10 +155,10 @@ class VpsListActivity : Hilt_VpsListActivity<NoViewModel, ActivityVpsBinding>() 
                         mBinding.progress.playAnimation()
                         mBinding.progress.visibility = View.VISIBLE
                     }
-                    // The response data is cast to a nullable Vps, and its freeServer is
-                    // serialized and saved before the servers are reloaded.
+                    // The response's freeServer is serialized and saved before the servers are
+                    // reloaded.
                     val v =
-                        retrofit.postVps().data as Vps?
+                        retrofit.postVps().data
                     IntentUtils.saveEncrypted(
                         this@VpsListActivity, "vps",
                         JsonUtils.toJson(v?.freeServer)

@@ -21,8 +21,8 @@ public final class WebActivity extends BaseActivity<NoViewModel, ActivityWebBind
 
     @Override
     public void initView(Bundle bundle) {
-        ((ActivityWebBinding) this.getMBinding()).web.loadUrl("https://www.app-privacy.example/Privacy.html");
-        final WebSettings settings = ((ActivityWebBinding) this.getMBinding()).web.getSettings();
+        this.getMBinding().web.loadUrl("https://www.app-privacy.example/Privacy.html");
+        final WebSettings settings = this.getMBinding().web.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "mBinding.web.settings");
         settings.setJavaScriptEnabled(true);
     }
@@ -40,6 +40,6 @@ public final class WebActivity extends BaseActivity<NoViewModel, ActivityWebBind
         // The WebView is destroyed after super.onDestroy, releasing it once the activity is going
         // away.
         super.onDestroy();
-        ((ActivityWebBinding) this.getMBinding()).web.destroy();
+        this.getMBinding().web.destroy();
     }
 }

@@ -286,9 +286,9 @@ object VpnUtil {
         mFirebaseAnalytics.logEvent("connect", null)
 
         val connectWays = ConfigManager.connectWays
-        // When deviceToken is "CN", only the non-cancelable dialog is shown and no connection
+        // When userCountry is "CN", only the non-cancelable dialog is shown and no connection
         // starts.
-        if (App.deviceToken == "CN") {
+        if (App.userCountry == "CN") {
             DialogHandle(activity).apply {
                 setLayout(R.layout.dialog_attention)
                 window?.decorView?.setPadding(0, 0, 0, 0)

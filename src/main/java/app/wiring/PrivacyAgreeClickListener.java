@@ -10,10 +10,10 @@ import com.example.app.util.SpUtils;
  * The consent button of the privacy screen: records the consent (isFirst false, so later starts
  * skip this screen) and goes on to the main screen.
  */
-public final class FeedbackClickListener implements View.OnClickListener {
+public final class PrivacyAgreeClickListener implements View.OnClickListener {
     public final PrivacyActivity activity;
 
-    public FeedbackClickListener(PrivacyActivity activity) {
+    public PrivacyAgreeClickListener(PrivacyActivity activity) {
         this.activity = activity;
     }
 
