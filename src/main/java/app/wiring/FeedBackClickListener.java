@@ -30,7 +30,6 @@ public final class FeedBackClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0: {
                 FeedBackActivity feedBackActivity = this.feedBackActivity;
-                int i = FeedBackActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(feedBackActivity, "this$0");
                 // Variants 0 to 2 post types 1 to 3, which VpnStateObserver kind 0 turns into the
                 // highlighted option. postValue allows calling from any thread.
@@ -39,21 +38,18 @@ public final class FeedBackClickListener implements View.OnClickListener {
             }
             case 1: {
                 FeedBackActivity feedBackActivity2 = this.feedBackActivity;
-                int i2 = FeedBackActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(feedBackActivity2, "this$0");
                 feedBackActivity2.feedbackType.postValue(2);
                 return;
             }
             case 2: {
                 FeedBackActivity feedBackActivity3 = this.feedBackActivity;
-                int i3 = FeedBackActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(feedBackActivity3, "this$0");
                 feedBackActivity3.feedbackType.postValue(3);
                 return;
             }
             default: {
                 FeedBackActivity feedBackActivity4 = this.feedBackActivity;
-                int i4 = FeedBackActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(feedBackActivity4, "this$0");
                 // Any other variant launches the activity's coroutine in its lifecycle scope, so
                 // the coroutine is cancelled when the activity is destroyed.

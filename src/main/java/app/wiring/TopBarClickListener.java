@@ -26,7 +26,6 @@ public final class TopBarClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0: {
                 Function0 left = this.left;
-                int i = TopBar.ZERO;
                 // A null callback throws here, at click time, not when the listener is built.
                 Intrinsics.checkNotNullParameter(left, "$left");
                 left.invoke();
@@ -34,14 +33,12 @@ public final class TopBarClickListener implements View.OnClickListener {
             }
             case 1: {
                 Function0 left = this.left;
-                int i = TopBar.ZERO;
                 Intrinsics.checkNotNullParameter(left, "$left");
                 left.invoke();
                 return;
             }
             default: {
                 Function0 left = this.left;
-                int i = TopBar.ZERO;
                 Intrinsics.checkNotNullParameter(left, "$left");
                 left.invoke();
                 return;

@@ -68,7 +68,6 @@ public final class VpnStateObserver implements Observer {
         if (i == 0) {
             FeedBackActivity feedBackActivity = (FeedBackActivity) this.target;
             Integer num = (Integer) obj;
-            int i2 = FeedBackActivity.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(feedBackActivity, "this$0");
             ((ActivityFeedbackBinding) feedBackActivity.getMBinding()).frameLayout.setBackground(SpUtils.getDrawable(R.drawable.feed_bg));
             ((ActivityFeedbackBinding) feedBackActivity.getMBinding()).speed.setBackground(SpUtils.getDrawable(R.drawable.feed_bg));
@@ -90,7 +89,6 @@ public final class VpnStateObserver implements Observer {
         } else if (i == 1) {
             MainActivity mainActivity = (MainActivity) this.target;
             FreeServer freeServer = (FreeServer) obj;
-            int i3 = MainActivity.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(mainActivity, "this$0");
             // A null server leaves name and flag unchanged. A null server name shows as empty
             // text.
@@ -102,7 +100,6 @@ public final class VpnStateObserver implements Observer {
         } else if (i == 2) {
             NetWorkLocationActivity netWorkLocationActivity = (NetWorkLocationActivity) this.target;
             Loc loc = (Loc) obj;
-            int i4 = NetWorkLocationActivity.zero;
             Intrinsics.checkNotNullParameter(netWorkLocationActivity, "this$0");
             // The list is cleared and rebuilt in a fixed order of six rows, so repeated updates
             // never pile up duplicates.
@@ -138,7 +135,6 @@ public final class VpnStateObserver implements Observer {
         } else if (i == 3) {
             ReportActivity reportActivity = (ReportActivity) this.target;
             FreeServer freeServer2 = (FreeServer) obj;
-            int i5 = ReportActivity.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(reportActivity, "this$0");
             // A null server leaves the label and flag unchanged. Otherwise the label is the
             // country code, a space, then the server IP.

@@ -33,7 +33,6 @@ public final class VpsObserver implements Observer {
             case 0:
                 VpsListActivity vpsListActivity = this.activity;
                 FreeServer freeServer = (FreeServer) obj;
-                int i = VpsListActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(vpsListActivity, "this$0");
                 VpnUtil vpnUtil = VpnUtil.INSTANCE;
                 FreeServer value = VpnUtil.selectedServer.getValue();
@@ -54,7 +53,6 @@ public final class VpsObserver implements Observer {
             default:
                 VpsListActivity vpsListActivity2 = this.activity;
                 FreeServer freeServer2 = (FreeServer) obj;
-                int i2 = VpsListActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(vpsListActivity2, "this$0");
                 // A null server skips every update, the check mark included.
                 if (freeServer2 != null) {

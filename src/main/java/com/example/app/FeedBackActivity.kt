@@ -25,10 +25,6 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class FeedBackActivity : Hilt_FeedBackActivity<NoViewModel, ActivityFeedbackBinding>() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     @Inject
     lateinit var retrofit: ApiService
     /**

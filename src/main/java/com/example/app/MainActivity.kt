@@ -40,10 +40,6 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
 
     private var dialog: DialogHandle? = null
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     private suspend fun toggleVpn() {
         if (App.vpnHelper?.state() == VPN.VPNState.CONNECTED) {
             // Disconnecting needs confirmation; the analytics event is logged only after the

@@ -25,9 +25,6 @@ import com.example.app.util.PingUtil
 import com.example.app.util.SpUtils
 
 class NetCheckActivity : BaseActivity<NoViewModel, ActivityNetcheckBinding>() {
-    companion object {
-        const val ID = 0
-    }
     private var scanJob: Job? = null
     private var deviceCount = 0
 

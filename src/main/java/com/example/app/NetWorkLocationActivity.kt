@@ -69,11 +69,6 @@ class NetWorkLocationActivity : BaseActivity<NoViewModel, ActivityNetLocBinding>
         }
     }
 
-    companion object {
-        const val zero = 0
-
-    }
-
     override fun onStart() {
         super.onStart()
         // Runs on every onStart, so each return to the foreground asks for the native ad again,

@@ -33,9 +33,4 @@ class PrivacyActivity : BaseActivity<NoViewModel, ActivityPrivacyBinding>() {
      */
     override fun onBackPressed() {
     }
-
-    companion object {
-        const val zero = 0
-
-    }
 }

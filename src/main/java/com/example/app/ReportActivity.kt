@@ -23,11 +23,6 @@ import com.lorrano.vpncore.base.VPN
 
 class ReportActivity : BaseActivity<NoViewModel, ActivityReportBinding>() {
 
-    companion object {
-        const val DEFAULT_FLAG: Int = 0
-        const val DEFAULT_VALUE = 0
-    }
-
 
     override fun initView(savedInstanceState: Bundle?) {
         FirebaseAnalytics.getInstance(this).logEvent("Report_page_show", ParametersBuilder().bundle)

@@ -14,10 +14,6 @@ import items.SettingItem
 import app.wiring.SettingItemClickListener
 
 class SettingActivity : BaseActivity<NoViewModel, ActivitySettingBinding>() {
-    companion object {
-        const val defaultIndex = 0
-    }
-
     /**
      * The adapter is created on first access, which is in initView.
      */

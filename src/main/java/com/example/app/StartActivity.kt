@@ -16,10 +16,6 @@ import com.example.app.util.SpUtils
 class StartActivity : BaseActivity<NoViewModel, ActivityStartBinding>() {
 
 
-    companion object {
-        const val defaultIndex = 0
-    }
-
 
     override fun initView(savedInstanceState: Bundle?) {
 

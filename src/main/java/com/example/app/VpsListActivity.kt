@@ -45,8 +45,6 @@ class VpsListActivity : Hilt_VpsListActivity<NoViewModel, ActivityVpsBinding>() 
     lateinit var retrofit: ApiService
 
     companion object {
-        const val DEFAULT_VALUE = 0
-
         // Shows the given server's name and flag in the header
         fun showServer(activity: VpsListActivity, freeServer: FreeServer) {
             activity.mBinding.title1.text = freeServer.servername.toString()

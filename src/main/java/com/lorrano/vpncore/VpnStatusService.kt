@@ -45,10 +45,6 @@ import java.util.LinkedList
  */
 class VpnStatusService : Service() {
 
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
     /**
      * Gives local clients the service itself.
      */
