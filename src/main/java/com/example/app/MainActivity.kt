@@ -78,7 +78,7 @@ class MainActivity : BaseActivity<NoViewModel, ActivityMainBinding>(),
             }
 
 
-        mBinding.topBar.setOnClickListener {
+        mBinding.topBar.setOnLeftClickListener {
             // Settings cannot be opened while a connection is being set up.
             if (App.vpnHelper?.state() == VPN.VPNState.CONNECTING) {
                 ToastUtils.showShort("Please Wait Later")

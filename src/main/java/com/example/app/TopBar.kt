@@ -44,14 +44,14 @@ class TopBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
      */
     override fun onFinishInflate() = with(attributes) {
         super.onFinishInflate()
-        val titleText = getString(7)
-        val leftIconSrc = getResourceId(3, com.proxy.fly.R.drawable.ic_tab_back)
-        val setPadding = getBoolean(6, false)
-        val showLeftIcon = getBoolean(1, true)
-        val rightIc1 = getResourceId(4, ZERO)
-        val left = getBoolean(2, true)
-        val bkColor = getColor(0, Color.parseColor("#282C31"))
-        val rightIconSrc = getResourceId(5, ZERO)
+        val titleText = getString(com.proxy.fly.R.styleable.TopBar_titleText)
+        val leftIconSrc = getResourceId(com.proxy.fly.R.styleable.TopBar_leftSrc, com.proxy.fly.R.drawable.ic_tab_back)
+        val setPadding = getBoolean(com.proxy.fly.R.styleable.TopBar_statusPadding, false)
+        val showLeftIcon = getBoolean(com.proxy.fly.R.styleable.TopBar_hasLeftIcon, true)
+        val rightIc1 = getResourceId(com.proxy.fly.R.styleable.TopBar_right1Src, ZERO)
+        val left = getBoolean(com.proxy.fly.R.styleable.TopBar_leftShown, true)
+        val bkColor = getColor(com.proxy.fly.R.styleable.TopBar_barColor, Color.parseColor("#282C31"))
+        val rightIconSrc = getResourceId(com.proxy.fly.R.styleable.TopBar_rightSrc, ZERO)
         recycle()
 
         // An empty or missing title leaves the layout's own text unchanged.
@@ -83,7 +83,7 @@ class TopBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
             root.setPadding(0, com.blankj.utilcode.util.BarUtils.getStatusBarHeight(), 0, 0)
         }
 
-        // Default back action; replaced by setOnClickListener below.
+        // Default back action; replaced by setOnLeftClickListener below.
         leftIcon.setOnClickListener {
             val ctx = context
             if (ctx is Activity) {
@@ -92,16 +92,16 @@ class TopBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
         }
     }
 
-    fun setOnClickListener(left: () -> Unit) {
-        leftIcon.setOnClickListener { left() }
+    fun setOnLeftClickListener(onClick: () -> Unit) {
+        leftIcon.setOnClickListener { onClick() }
     }
-    fun setOnRight1ClickListener(left: () -> Unit) {
-        right1Icon.setOnClickListener { left() }
+    fun setOnRight1ClickListener(onClick: () -> Unit) {
+        right1Icon.setOnClickListener { onClick() }
     }
 
-    fun setOnRightClickListener(left: () -> Unit) {
+    fun setOnRightClickListener(onClick: () -> Unit) {
         rightIcon.setOnClickListener {
-            left()
+            onClick()
         }
     }
 
